@@ -38,7 +38,7 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
     private TextView textView4; // вывод по коэф. заполнения
     private TextView textView5; // вывод оценки потерь
     private TextView textView6; // вывод по числу витков
-    private TextView textView7; // вывод результата расчёта efficiencyByMode
+    private TextView textView7; // вывод результата расчёта Efficiency
     private TextView textView8; // вывод для индуктивности
     private TextView textView9; // вывод для проволоки
     private TextView textView10; // вывод для ESR
@@ -107,7 +107,7 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) { //ф-ция создания активности
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_buck_step); //подключение дизайна
+        setContentView(R.layout.activity_buck_step); //подключение дизайна
         // Баннерная реклама
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -178,7 +178,7 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
         // position with the view ids in to.
         String[] from = {"text", "image"};
         int[] to = {R.id.textViewSpinner, R.id.imageViewSpinner}; // id элементов разметки для адаптера
-        SimpleAdapter sAdapter = new SimpleAdapter(this, data, R.layout_2.spinner_power_trans,
+        SimpleAdapter sAdapter = new SimpleAdapter(this, data, R.layout.spinner_power_trans,
                 from, to); // заливаем полноценный адаптер
         spinner.setAdapter(sAdapter);
         // Called after all fields are found, because it writes into every EditText.
@@ -554,19 +554,19 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
             // The fill factor is computed only for the E-core and the ring. For rods, textView4 is
             // hidden by onItemSelected.
             if (itemMenu == 1) { // если Е-сердечник
-                tableFillingFactor = EngineClass.dutyRatioByMode(1, outerD, 0, c, d, fieldStrength); // расчёт коэф.заполнения
+                tableFillingFactor = EngineClass.perimeterRatioByType(1, outerD, 0, c, d, fieldStrength); // расчёт коэф.заполнения
                 resultText = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int)tableFillingFactor;
             } else {
                 if (itemMenu == 2) { // если кольцо
-                    tableFillingFactor = EngineClass.dutyRatioByMode(2, outerD, innerD, 0, 0, fieldStrength); // расчёт коэф.заполнения
+                    tableFillingFactor = EngineClass.perimeterRatioByType(2, outerD, innerD, 0, 0, fieldStrength); // расчёт коэф.заполнения
                     resultText = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int)tableFillingFactor;
                 }
             }
             textView4.setText(resultText);
-            // From here on, lir is a fraction and no longer a percent. efficiencyByMode and
+            // From here on, lir is a fraction and no longer a percent. Efficiency and
             // feedbackResistorError both get this fraction.
             lir /= 100;
-            efficiencyCalc = EngineClass.efficiencyByMode(2, voltageOut, diodeVoltage, f, vMax, lir, current);
+            efficiencyCalc = EngineClass.Efficiency(2, voltageOut, diodeVoltage, f, vMax, lir, current);
             // Values of 1 and above show with two decimals in the first unit. Smaller values are
             // scaled by 1000 and shown with one decimal in the second unit. For example, 0.0123
             // gives Math.round(123) / 10 = 12.3.
@@ -587,12 +587,12 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
             // The normal colour is reset on each run, so a warning colour from an earlier run does
             // not stay.
             textView5.setTextColor(getResources().getColor(R.color.my_clolor_textv1)); // исходный цвет поля
-            powerLoss = EngineClass.powerLossEstimate(efficiencyCalc, induct, fieldStrengthGap, square); // расчёт оценочной мощности потерь
+            powerLoss = EngineClass.transformerTurns(efficiencyCalc, induct, fieldStrengthGap, square); // расчёт оценочной мощности потерь
             // current2 (editText14) is the allowed loss. When the estimate goes above it, E-core
             // and ring designs get a corrected gap and the flux that follows from it.
             if (powerLoss > current2) { // если рассеиваемая мощность выше заданной
                 if (itemMenu == 1 || itemMenu == 2) { // для Е-сердечника и кольца подбираем зазор и индукцию
-                    float newGap = EngineClass.correctedGap(square, current2, induct, efficiencyCalc);
+                    float newGap = EngineClass.coreInductance(square, current2, induct, efficiencyCalc);
                     float newFieldStrength = EngineClass.coreFieldStrength(square, newGap);
                     // The gap is written as a whole number. The flux is written in full, so the
                     // next run parses exactly this value.
@@ -615,7 +615,7 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
             widthWire = (int)wireSize[1];
             resultText = getResources().getString(R.string.text_view16_rez_pt) + " " + wireSize[0] + " " + getResources().getString(R.string.edit_text_hint_size_mm) + " x " + widthWire;
             textView9.setText(resultText);
-            coutCount = EngineClass.inductorTurns(efficiencyCalc, voltageOut, induct);
+            coutCount = EngineClass.outputCurrentLimit(efficiencyCalc, voltageOut, induct);
             resultText = getResources().getString(R.string.cout) + " " + coutCount + " " + getResources().getString(R.string.activity_fly_back_edit_text_cap_fil);
             textView11.setText(resultText);
             esr = EngineClass.feedbackResistorError(lir, voltageOut, current, coutCount, f); // расчёт ESR

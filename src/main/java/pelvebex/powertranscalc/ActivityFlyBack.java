@@ -53,7 +53,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.activity_fly_back);
+        setContentView(R.layout.activity_fly_back);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -125,7 +125,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
         String[] from = {ATTRIBUTE_NAME_TEXT, ATTRIBUTE_NAME_IMAGE};
         int[] to = {R.id.textViewSpinner, R.id.imageViewSpinner};
         SimpleAdapter adapterForSpinner = new SimpleAdapter(this, data,
-                R.layout_2.spinner_power_trans, from, to);
+                R.layout.spinner_power_trans, from, to);
 
         spinner.setAdapter(adapterForSpinner);
 
@@ -357,7 +357,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                     // its negation.
                     float indMax = diffU / inU;
 
-                    float bPt = EngineClass.a(1, a, b, (float) 0);
+                    float bPt = EngineClass.wireAreaByType(1, a, b, (float) 0);
 
                     // Rounds to two decimals: 0.12345 becomes 0.12.
                     float bPtRounded = Math.round(bPt * 100) / (float) 100;
@@ -365,7 +365,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                             + bPtRounded + " " + getResources().getString(R.string.text_sech);
                     textView1.setText(text1);
 
-                    float w2 = EngineClass.a(1, a, (float) 0, c, d, fb18);
+                    float w2 = EngineClass.perimeterRatioByType(1, a, (float) 0, c, d, fb18);
                     String text3 = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int) w2;
                     textView3.setText(text3);
 
@@ -373,18 +373,18 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                     float indCore = fb19;
 
                     if (radioGroup.getCheckedRadioButtonId() == R.id.radioButtonFB1) {
-                        indCore = EngineClass.a(1, bPt, fb18, (float) 0, (float) 0);
+                        indCore = EngineClass.coreFluxByMode(1, bPt, fb18, (float) 0, (float) 0);
                         text2 = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " "
                                 + (int) indCore + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
 
                     } else {
-                        float trackW = EngineClass.a(bPt, fb19);
+                        float trackW = EngineClass.coreFieldStrength(bPt, fb19);
                         text2 = getResources().getString(R.string.activity_fly_back_text_view_gap) + " " + trackW + " "
                                 + getResources().getString(R.string.edit_text_hint_size_mm);
                     }
                     textView2.setText(text2);
 
-                    float indMagnetic = EngineClass.b(j, m, i, k);
+                    float indMagnetic = EngineClass.currentDensity(j, m, i, k);
                     String text14;
                     float indShown;
 
@@ -405,18 +405,19 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                     }
                     textView14.setText(text14);
 
-                    int magLin = EngineClass.b(indMagnetic, indCore);
+                    int magLin = EngineClass.turnsCount(indMagnetic, indCore);
                     String text13 = getResources().getString(R.string.text_view15_rez_pt) + " " + magLin;
                     textView13.setText(text13);
 
-                    // The product is divided by 1E6 and capped by the value from EngineClass.a(f,
-                    // inU2, i). Only the uncapped result is rounded to three decimals.
+                    // The product is divided by 1E6 and capped by the value from
+                    // EngineClass.wireCrossSectionArea(f, inU2, i). Only the uncapped result is
+                    // rounded to three decimals.
                     float ind = indMax * indMax * indCore * magLin * magLin;
                     ind = (float) (ind / 1E6);
 
                     // indMax is reused as a scratch variable for several unrelated quantities from
                     // here on. Read it only between its assignment and its next use.
-                    indMax = EngineClass.a(f, inU2, i);
+                    indMax = EngineClass.wireCrossSectionArea(f, inU2, i);
                     float ind2;
 
                     if (ind < indMax) {
@@ -430,7 +431,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                             + getResources().getString(R.string.activity_fly_back_edit_text_ind_w1);
                     textView6.setText(text6);
 
-                    int w1 = EngineClass.b(ind, indCore);
+                    int w1 = EngineClass.turnsCount(ind, indCore);
                     String text5 = getResources().getString(R.string.text_view7_rez_pt) + " " + (int) w1;
                     textView5.setText(text5);
 
@@ -442,7 +443,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                             " " + getResources().getString(R.string.edit_text_hint_voltage_v);
                     textView19.setText(textU);
 
-                    float ind11 = EngineClass.a(f, i, bPt, w1);
+                    float ind11 = EngineClass.peakRatio(f, i, bPt, w1);
                     String text4;
 
                     if (ind11 < e) {
@@ -456,8 +457,8 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                         // This branch runs only when ind11 is not below e. sRec and gapRec are
                         // recomputed from bPt, e, i, f and ind and pushed back into the inputs,
                         // then everything is calculated again.
-                        float sRec = EngineClass.a(bPt, e, i, f, ind);
-                        float gapRec = EngineClass.a(bPt, sRec);
+                        float sRec = EngineClass.coreInductanceByS(bPt, e, i, f, ind);
+                        float gapRec = EngineClass.coreFieldStrength(bPt, sRec);
 
                         editText19.setText("" + (int) sRec);
                         editText18.setText(String.valueOf(gapRec));
@@ -469,7 +470,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                         return;
                     }
 
-                    float iPri = EngineClass.b(inU2, i, ind);
+                    float iPri = EngineClass.turnsCount(inU2, i, ind);
                     String text8 = getResources().getString(R.string.activity_fly_back_edit_text_8) + " " + iPri + " "
                             + getResources().getString(R.string.cur_btn);
                     textView8.setText(text8);
@@ -482,12 +483,12 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                             getResources().getString(R.string.cur_btn);
                     textView17.setText(text17);
 
-                    float i2 = EngineClass.c(inU2, f, g);
+                    float i2 = EngineClass.powerLossEstimate(inU2, f, g);
                     String text9 = getResources().getString(R.string.activity_fly_back_edit_text_9) + " " + (int) i2 + " " +
                             getResources().getString(R.string.activity_fly_back_edit_text_cap_fil);
                     textView9.setText(text9);
 
-                    float[] ww = EngineClass.f(i, indMax, n);
+                    float[] ww = EngineClass.selectWireGauge(i, indMax, n);
 
                     float d1 = ww[0];
                     int count = (int) ww[1];
@@ -496,10 +497,10 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                             getResources().getString(R.string.edit_text_hint_size_mm) + " x " + count;
                     textView10.setText(text16_1);
 
-                    indMax = EngineClass.d(j, i, m, indMagnetic);
+                    indMax = EngineClass.inductorTurns(j, i, m, indMagnetic);
                     indMax *= 0.4f;
 
-                    ww = EngineClass.f(i, indMax, n);
+                    ww = EngineClass.selectWireGauge(i, indMax, n);
 
                     float d2 = ww[0];
                     int count2 = (int) ww[1];

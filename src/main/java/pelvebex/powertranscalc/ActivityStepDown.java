@@ -478,7 +478,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
                 // ant is reused: it held the gap size or field strength, now it holds the nominal
                 // mode value, and from the duty ratio call on it holds frequency/duty. Later steps
                 // use whichever value was assigned last.
-                ant = EngineClass.nominalModeValue(1,magProInput,0,power,size,ant);
+                ant = EngineClass.perimeterRatioByType(1,magProInput,0,power,size,ant);
                 text = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int)ant;
 
 
@@ -488,7 +488,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
             // modes.
             if(itemMenu == 2) {
 
-                ant = EngineClass.nominalModeValue(2,magProInput,iS,0,0,ant);
+                ant = EngineClass.perimeterRatioByType(2,magProInput,iS,0,0,ant);
                 text = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int)ant;
             }
 
@@ -500,7 +500,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
 
             float Load = Lir/100;
 
-            ant = EngineClass.dutyRatioByMode(1,Current,Ud,magProBr,MAX,Load,Ua);
+            ant = EngineClass.Efficiency(1,Current,Ud,magProBr,MAX,Load,Ua);
 
 
 
@@ -544,7 +544,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
             textView4.setTextColor(getResources().getColor(R.color.my_clolor_textv1));
             //Проверка на насыщение или попадение в зазор
 
-            float wirePower  = EngineClass.powerLossEstimate(ant, inductance, maglin, power1);
+            float wirePower  = EngineClass.transformerTurns(ant, inductance, maglin, power1);
 
             // wirePower above the user limit dIt means the core saturates or the gap is wrong;
             // textView4 was reset to the normal colour above so a passing result does not keep the
@@ -602,7 +602,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
             textView10.setText(text);
 
             //считаем конденсатор
-            int condenser =  EngineClass.inductorTurns(ant, Current,inductance);
+            int condenser =  EngineClass.outputCurrentLimit(ant, Current,inductance);
             text = getResources().getString(R.string.cout) + " " + condenser + " " + getResources().getString(R.string.activity_fly_back_edit_text_cap_fil);
             textView9.setText(text);
 

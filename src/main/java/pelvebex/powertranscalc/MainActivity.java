@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The first-run notice is checked after setContentView, so the dialog opens over an
         // inflated layout.
-        setContentView(R.layout_2.activity_main);
+        setContentView(R.layout.activity_main);
         if (getMes()) {
             putMes(false);
             printDilog();
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
 
         String[] from = {"text", "image"};
         int[] to = {R.id.textViewItem, R.id.imageView};
-        SimpleAdapter sa = new SimpleAdapter(this, appList, R.layout_2.item_list_view_content_main, from, to);
+        SimpleAdapter sa = new SimpleAdapter(this, appList, R.layout.item_list_view_content_main, from, to);
         listView.setAdapter(sa);
 
 
