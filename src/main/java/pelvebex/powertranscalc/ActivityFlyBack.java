@@ -435,10 +435,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                     String text5 = getResources().getString(R.string.text_view7_rez_pt) + " " + (int) w1;
                     textView5.setText(text5);
 
-                    // w1 and magLin are both int, so w1 / magLin is integer division and truncates
-                    // before the multiply by inU. Also, magLin = 0 would throw
-                    // ArithmeticException.
-                    float utest = w1 / magLin * inU;
+                    float utest = (float) w1 / magLin * inU;
                     String textU = getResources().getString(R.string.activity_fly_back_edit_text_19) + " " + (int) utest +
                             " " + getResources().getString(R.string.edit_text_hint_voltage_v);
                     textView19.setText(textU);

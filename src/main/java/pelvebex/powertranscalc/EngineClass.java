@@ -157,20 +157,19 @@ class EngineClass {
         switch (modeI){
 
             case 1:
-                // win must hold at least 12 values in groups of three. The fourth term reuses
-                // win[6] instead of win[9], and 0.785 is pi/4, turning a diameter into a circle
-                // area.
+                // win must hold at least 12 values in groups of three, and 0.785 is pi/4, turning
+                // a diameter into a circle area.
                 return Math.round((win[2] * win[1] * (win[0] * 0.785f * win[0]) +
                         win[5] * win[4] * (win[3] * 0.785f * win[3]) +
                         win[8] * win[7] * (win[6] * 0.785f * win[6]) +
-                        win[11] * win[10] * (win[6] * 0.785f * win[6])) *
+                        win[11] * win[10] * (win[9] * 0.785f * win[9])) *
                         1.35f * 1000f /(a * b))/1000f;
 
             case 2:
                 return Math.round((win[2] * win[1] * (win[0] * win[0]) +
                         win[5] * win[4] * (win[3] * win[3]) +
                         win[8] * win[7] * (win[6] * win[6]) +
-                        win[11] * win[10] * (win[6] * win[6])) *
+                        win[11] * win[10] * (win[9] * win[9])) *
                         1.35f * 1000f /(frec * frec))/1000f;
             default:
                 return 0;
