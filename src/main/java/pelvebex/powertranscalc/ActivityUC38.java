@@ -82,10 +82,9 @@ public class ActivityUC38 extends AppCompatActivity implements View.OnClickListe
         // each mode solves 1.72 / (first * second * coef) for the missing value
         switch (radioGroup1.getCheckedRadioButtonId()) {
             case R.id.radioButtonUC1:
-                // This branch has no return, so an out-of-range input still shows the toast and
-                // the result is computed anyway.
                 if (first < (float) 0.47 || first > 10000 || second < 5 || second > 300) {
                     Toast.makeText(this, getResources().getString(R.string.tv1_uc), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // With first = 10 and second = 86 at coef 1: 1.72 / 0.86 = 2.0, shown with two
                 // decimals.

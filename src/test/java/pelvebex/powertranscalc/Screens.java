@@ -1,6 +1,7 @@
 package pelvebex.powertranscalc;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +23,11 @@ final class Screens {
 
     static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
+    }
+
+    /** Presses Enter in a field, as the soft keyboard would. */
+    static void enter(Activity screen, int id) {
+        screen.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
     static String text(Activity screen, int id) {
