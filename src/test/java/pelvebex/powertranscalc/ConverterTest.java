@@ -9,7 +9,6 @@ import static pelvebex.powertranscalc.Screens.toast;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -56,7 +55,7 @@ public class ConverterTest {
     private void core(int position, boolean inductanceFactorGiven) {
         ((Spinner) screen.findViewById(id(prefix.equals(STEP_DOWN) ? "spinnerSD" : "spinnerBS"))).setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
-        ((RadioButton) screen.findViewById(id("radioButton" + prefix + (inductanceFactorGiven ? 2 : 1)))).setChecked(true);
+        Screens.check(screen, id("radioButton" + prefix + (inductanceFactorGiven ? 2 : 1)));
     }
 
     private void calculate(String... values) {

@@ -1,6 +1,7 @@
 package pelvebex.powertranscalc;
 
 import static org.junit.Assert.assertEquals;
+import static pelvebex.powertranscalc.Screens.check;
 import static pelvebex.powertranscalc.Screens.click;
 import static pelvebex.powertranscalc.Screens.fill;
 import static pelvebex.powertranscalc.Screens.line;
@@ -8,7 +9,6 @@ import static pelvebex.powertranscalc.Screens.text;
 import static pelvebex.powertranscalc.Screens.toast;
 
 import android.view.View;
-import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +58,7 @@ public class FlyBackTest {
 
     @Test
     public void theInductanceFactorGivenGivesTheGap() {
-        ((RadioButton) screen.findViewById(R.id.radioButtonFB2)).setChecked(true);
+        check(screen, R.id.radioButtonFB2);
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.editTextFB18).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.editTextFB19).getVisibility());
         fill(screen, new int[]{R.id.editTextFB19}, "251");

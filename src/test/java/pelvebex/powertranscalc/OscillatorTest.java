@@ -1,6 +1,7 @@
 package pelvebex.powertranscalc;
 
 import static org.junit.Assert.assertEquals;
+import static pelvebex.powertranscalc.Screens.check;
 import static pelvebex.powertranscalc.Screens.click;
 import static pelvebex.powertranscalc.Screens.enter;
 import static pelvebex.powertranscalc.Screens.fill;
@@ -8,7 +9,6 @@ import static pelvebex.powertranscalc.Screens.text;
 import static pelvebex.powertranscalc.Screens.toast;
 
 import android.app.Activity;
-import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +24,6 @@ public class OscillatorTest {
 
     private static final int[] TL494 = {R.id.editText4, R.id.editText5};
     private static final int[] UC38 = {R.id.editTextUC1, R.id.editTextUC2};
-
-    private static void check(Activity screen, int id) {
-        ((RadioButton) screen.findViewById(id)).setChecked(true);
-    }
 
     private static void calculate(Activity screen, int[] inputs, int button, String first, String second) {
         fill(screen, inputs, first, second);

@@ -1,6 +1,7 @@
 package pelvebex.powertranscalc;
 
 import static org.junit.Assert.assertEquals;
+import static pelvebex.powertranscalc.Screens.check;
 import static pelvebex.powertranscalc.Screens.click;
 import static pelvebex.powertranscalc.Screens.enter;
 import static pelvebex.powertranscalc.Screens.fill;
@@ -9,7 +10,6 @@ import static pelvebex.powertranscalc.Screens.toast;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +25,6 @@ public class RegulatorTest {
 
     private static final int[] TL431 = {R.id.editText, R.id.editText2, R.id.editText3};
     private static final int[] LM = {R.id.editText12, R.id.editText13};
-
-    private static void check(Activity screen, int id) {
-        ((RadioButton) screen.findViewById(id)).setChecked(true);
-    }
 
     @Test
     public void tl431ComputesDividerAndResistor() {

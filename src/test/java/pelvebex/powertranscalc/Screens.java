@@ -2,6 +2,7 @@ package pelvebex.powertranscalc;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowToast;
@@ -19,6 +20,10 @@ final class Screens {
                 ((TextView) screen.findViewById(ids[k])).setText(values[k]);
             }
         }
+    }
+
+    static void check(Activity screen, int radioButton) {
+        ((RadioButton) screen.findViewById(radioButton)).setChecked(true);
     }
 
     static void click(Activity screen, int id) {
