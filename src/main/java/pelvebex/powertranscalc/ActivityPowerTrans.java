@@ -548,9 +548,9 @@ public class ActivityPowerTrans extends AppCompatActivity implements View.OnClic
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int menuItemSpinner, long l) {
         Log.d("Log1", "oninem");
-        // The spinner fires once on creation, and after rotation too. Skipping del() on that first
-        // call keeps the results restored from the saved state.
-        if (!restart) {
+        // After creation or rotation the spinner may report its position more than once. Skipping
+        // del() on the first call and on a repeat of the same core type keeps the restored results.
+        if (!restart && menuItemSpinner + 1 != menuItem) {
             del();
         }
         restart = false;

@@ -124,6 +124,8 @@ public class PowerTransTest {
 
     @Test
     public void resultsComeBackAfterARecreate() {
+        // the U-core is not the spinner's default, so the restored position is reported again
+        core(1);
         calculate(0, "30");
         String power = text(screen, R.id.textViewPTOut2);
         controller.recreate();
