@@ -169,15 +169,23 @@ public class ActivityTL431 extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+    }
+
+    @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (radioGroup.getCheckedRadioButtonId() == R.id.radioButton2){
             //при втором расчёте и нажатии enter на поле 3
-            if (keyCode == KeyEvent.KEYCODE_ENTER && v.getId() == R.id.editText3){
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN && v.getId() == R.id.editText3){
                 onClick(button);
             }
         } else {
             //при нажатии enter в поле 1 при первом расчёте
-            if (keyCode == KeyEvent.KEYCODE_ENTER && v.getId() == R.id.editText){
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN && v.getId() == R.id.editText){
                 onClick(button);
             }
         }

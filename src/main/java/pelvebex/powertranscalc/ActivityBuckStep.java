@@ -49,6 +49,7 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
             editText7, editText8, editText9, editText10, editText11, editText12,
             editText13, editText14, editText15;
     private Button button; // кнопка запуска вычислений
+    private boolean gapCorrected; // true while onClick runs again with the corrected gap
     private RadioGroup radioGroup; // группа радио кнопок выбора индукции/зазора
     private LinearLayout linearLayout; // лэяут для автоматического скрытия
     private ImageView imageView; // вывод картинки
@@ -591,20 +592,22 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
             // current2 (editText14) is the allowed loss. When the estimate goes above it, E-core
             // and ring designs get a corrected gap and the flux that follows from it.
             if (powerLoss > current2) { // если рассеиваемая мощность выше заданной
-                if (itemMenu == 1 || itemMenu == 2) { // для Е-сердечника и кольца подбираем зазор и индукцию
+                if ((itemMenu == 1 || itemMenu == 2) && !gapCorrected) { // для Е-сердечника и кольца подбираем зазор и индукцию
                     float newGap = EngineClass.coreInductance(square, current2, induct, efficiencyCalc);
                     float newFieldStrength = EngineClass.coreFieldStrength(square, newGap);
                     // The gap is written as a whole number. The flux is written in full, so the
                     // next run parses exactly this value.
                     editText13.setText("" + (int) newGap);
                     editText12.setText(String.valueOf(newFieldStrength));
-                    // The calculation runs again with the rewritten fields. The return stops this
-                    // run from writing its own results over the new ones.
+                    // The calculation runs again with the rewritten fields, once. The return stops
+                    // this run from writing its own results over the new ones.
+                    gapCorrected = true;
                     onClick(button); // повторный расчёт с новыми значениями
+                    gapCorrected = false;
                     return;
                 }
-                // Rods have no gap to adjust, so an excessive loss is only marked with the warning
-                // colour.
+                // Rods have no gap to adjust, and a corrected gap is not corrected again, so an
+                // excessive loss is only marked with the warning colour.
                 textView5.setTextColor(getResources().getColor(R.color.my_clolor_textv3)); // цвет предупреждения
             }
             resultText = getResources().getString(R.string.activity_fly_back_edit_text_4) + " " + powerLoss + " " + getResources().getString(R.string.edit_text_hint_induction);

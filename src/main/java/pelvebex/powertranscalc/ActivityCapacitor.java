@@ -104,7 +104,7 @@ public class ActivityCapacitor extends AppCompatActivity implements View.OnClick
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         //Обработчик нажатия кнопки Enter
-        if (keyCode == KeyEvent.KEYCODE_ENTER && v.getId() == R.id.editText8) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN && v.getId() == R.id.editText8) {
             onClick(button);
         }
         // Returning false leaves the key event to its default handling as well.

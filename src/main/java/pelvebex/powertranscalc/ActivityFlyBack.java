@@ -49,6 +49,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
     private final String ATTRIBUTE_NAME_IMAGE = "image";
 
     private AdView mAdView;
+    private boolean coreCorrected; // true while onClick runs again with the corrected core
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -140,7 +141,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Enter in either of the last two inputs runs the calculation. Returning false lets the
         // key event continue to the default handling.
-        if ((keyCode == KeyEvent.KEYCODE_ENTER) &&
+        if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN) &&
                 (v.getId() == R.id.editTextFB19 || v.getId() == R.id.editTextFB18)) {
             onClick(button);
         } return false;
@@ -443,7 +444,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                     float ind11 = EngineClass.peakRatio(f, i, bPt, w1);
                     String text4;
 
-                    if (ind11 < e) {
+                    if (ind11 < e || coreCorrected) {
                         ind11 = Math.round(ind11 * 1000);
                         ind11 = ind11 / 1000;
                         text4 = getResources().getString(R.string.activity_fly_back_edit_text_4) + " " + ind11 +
@@ -451,9 +452,10 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                         textView4.setText(text4);
 
                     } else {
-                        // This branch runs only when ind11 is not below e. sRec and gapRec are
-                        // recomputed from bPt, e, i, f and ind and pushed back into the inputs,
-                        // then everything is calculated again.
+                        // This branch runs only when ind11 is not below e, and not on the pass that
+                        // already runs with a corrected core. sRec and gapRec are recomputed from
+                        // bPt, e, i, f and ind and pushed back into the inputs, then everything is
+                        // calculated again.
                         float sRec = EngineClass.coreInductanceByS(bPt, e, i, f, ind);
                         float gapRec = EngineClass.coreFieldStrength(bPt, sRec);
 
@@ -463,7 +465,9 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                         // and editText18, so this second pass runs with them. The return right
                         // after stops the outer pass from overwriting the views with results from
                         // the old inputs.
+                        coreCorrected = true;
                         onClick(button);
+                        coreCorrected = false;
                         return;
                     }
 

@@ -58,6 +58,9 @@ public class ActivityLM3xx extends AppCompatActivity implements View.OnClickList
                 editText2.setVisibility(View.VISIBLE);
                 radioButton2.setText(R.string.activity_rez_vol);
                 textView3.setText(R.string.activity_vol);
+                // The chosen radioGroup2 option keeps its meaning, so its labels are applied
+                // again for this mode.
+                onCheckedChanged(radioGroup2, radioGroup2.getCheckedRadioButtonId());
                 break;
             }
             case R.id.radioButton8: {
@@ -142,10 +145,11 @@ public class ActivityLM3xx extends AppCompatActivity implements View.OnClickList
                         float result;
                         switch (radioGroup2.getCheckedRadioButtonId()) {
                             case R.id.radioButton10:
-                                // Adds res_U2 * 0.00005 inside the rounding, then divides by 100
-                                // so two decimals remain: res_U1 = 240 and res_U2 = 720 give (3 +
-                                // 1) * 125 + 0.036 = 500.036, rounded to 500 and shown as 5.0.
-                                result = (float) Math.round(((res_U2 / res_U1 + 1) * 125) + res_U2 * (float) 0.00005) / 100;
+                                // Both terms are scaled by 100 inside the rounding, then divided
+                                // by 100 so two decimals remain: res_U1 = 240 and res_U2 = 720
+                                // give (3 + 1) * 125 + 3.6 = 503.6, rounded to 504 and shown as
+                                // 5.04.
+                                result = (float) Math.round(((res_U2 / res_U1 + 1) * 125) + res_U2 * (float) 0.00005 * 100) / 100;
                                 textView3.setText(getResources().getString(R.string.tv_lm317) + " " + result + "V");
                                 break;
                             case R.id.radioButton8:
@@ -162,13 +166,12 @@ public class ActivityLM3xx extends AppCompatActivity implements View.OnClickList
                                 textView3.setText(getResources().getString(R.string.tv3_lm317) + result + "Om");
                                 break;
                             case R.id.radioButton9:
-                                if (res_U1 <= 1.25) {
+                                // The denominator below must stay positive, so res_U1 must be
+                                // above 1.25 plus the adjust-pin drop res_U2 * 0.00005.
+                                if (res_U1 <= 1.25 + res_U2 * (float) 0.00005) {
                                     Toast.makeText(this, textView1.getText().toString() + "> 1.25", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                // A denominator at or below zero is still possible when res_U2 *
-                                // 0.00005 reaches res_U1 - 1.25, since only res_U1 > 1.25 is
-                                // checked.
                                 result = (float) Math.round(res_U2 * (float) 1.25 / ((res_U1 - 1.25 - (res_U2 * (float) 0.00005))) * 100) / 100;
                                 textView3.setText(getResources().getString(R.string.tv2_lm317) + result + "Om");
                                 break;
@@ -225,11 +228,11 @@ public class ActivityLM3xx extends AppCompatActivity implements View.OnClickList
         // Enter triggers the calculation only from the last visible input: editText13 in the
         // two-input mode and editText12 otherwise.
         if (radioGroup1.getCheckedRadioButtonId() == R.id.radioButton4) {
-            if (i == KeyEvent.KEYCODE_ENTER && view.getId() == R.id.editText13) {
+            if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN && view.getId() == R.id.editText13) {
                 onClick(button);
             }
         } else {
-            if (i == KeyEvent.KEYCODE_ENTER && view.getId() == R.id.editText12) {
+            if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN && view.getId() == R.id.editText12) {
                 onClick(button);
             }
         }

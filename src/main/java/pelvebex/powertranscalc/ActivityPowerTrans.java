@@ -582,7 +582,7 @@ public class ActivityPowerTrans extends AppCompatActivity implements View.OnClic
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Enter in the frequency field, the last input, runs the calculation. Returning false lets
         // the key event go on to normal handling.
-        if ((keyCode == KeyEvent.KEYCODE_ENTER) && (view.getId() == R.id.editTextPT11)) {
+        if ((keyCode == KeyEvent.KEYCODE_ENTER) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (view.getId() == R.id.editTextPT11)) {
             onClick(button);
         }
         return false;

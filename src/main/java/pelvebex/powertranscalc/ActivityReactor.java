@@ -31,9 +31,9 @@ public class ActivityReactor extends AppCompatActivity implements View.OnClickLi
         }
         float res_ton_skv, res_ton, res_fr, l;
         res_ton_skv = Float.parseFloat(editText1.getText().toString());
-        // Must stay within (0, 100], since the formula below takes 100 minus this value; a
-        // negative input still passes this check.
-        if ((res_ton_skv == 0) || (res_ton_skv > 100)) {
+        // Must stay within (0, 99], since the formula below takes the root of (100 minus this
+        // value) squared less 1; a negative input still passes this check.
+        if ((res_ton_skv == 0) || (res_ton_skv > 99)) {
             Toast.makeText(this, getResources().getString(R.string.warn_tl494_r6), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -85,7 +85,7 @@ public class ActivityReactor extends AppCompatActivity implements View.OnClickLi
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
         // Only editText11, the last input, triggers the calculation on Enter.
-        if (i == KeyEvent.KEYCODE_ENTER && view.getId() == R.id.editText11) {
+        if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN && view.getId() == R.id.editText11) {
             onClick(button);
         }
         return false;

@@ -75,6 +75,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
     private Spinner spinner;
     private SharedPreferences sPref;
     private Button button;
+    private boolean gapCorrected; // true while onClick runs again with the corrected gap
 
     private void loadText() { //загрузка элементов экрана из преференс менеджер в линейный лист
 
@@ -553,11 +554,12 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
                 //нужно определиться либо дросель либо трасф
                 //дроссель
 
-                if ((itemMenu == 1) || (itemMenu == 2)) {
+                if (((itemMenu == 1) || (itemMenu == 2)) && !gapCorrected) {
 
 
-                    // This branch only runs for itemMenu 1 and 2; for 3 and 4 the result is shown
-                    // in the warning colour instead of being recomputed.
+                    // This branch only runs for itemMenu 1 and 2, and once; for 3 and 4, and when
+                    // the corrected gap is still above the limit, the result is shown in the
+                    // warning colour instead of being recomputed.
                     float sCurrent =  EngineClass.coreInductance(power1,dIt,inductance,ant);
 
                     float zojur = EngineClass.coreFieldStrength(power1,sCurrent);
@@ -571,11 +573,12 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
                     editText12.setText(String.valueOf(zojur)); //вручную присваиваем размер зазора
 
                     // Recursive recalculation: the computed induction goes into editText13 and the
-                    // gap size into editText12, then the whole onClick runs again. This only
-                    // terminates if the second pass gives wirePower <= dIt; if the EngineClass
-                    // results do not bring it under dIt, onClick keeps recursing. The return right
+                    // gap size into editText12, then the whole onClick runs again, once:
+                    // gapCorrected keeps the second pass from correcting again. The return right
                     // after it stops the outer call from overwriting the results of the inner one.
+                    gapCorrected = true;
                     onClick(button); //по новой посчитали
+                    gapCorrected = false;
 
                     return;
                 }
@@ -863,7 +866,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
 
     @Override
     public boolean onKey(View view, int i, KeyEvent event) {
-        if(i==KeyEvent.KEYCODE_ENTER)
+        if(i==KeyEvent.KEYCODE_ENTER && event.getAction()==KeyEvent.ACTION_DOWN)
         {
             // Enter in the size or induction field runs the calculation directly. false is
             // returned so the key event is still passed on to the field.

@@ -146,7 +146,7 @@ public class ActivityUC38 extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_ENTER && view.getId() == R.id.editTextUC2) {
+        if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN && view.getId() == R.id.editTextUC2) {
             onClick(button);
         }
         return false;

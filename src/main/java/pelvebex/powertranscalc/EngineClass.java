@@ -93,8 +93,9 @@ class EngineClass {
 
     }
 
+    // Never below 1: a factor that rounds to 0 would be read back as a zero input.
     static float coreInductance(float NN, float mu, float len, float S){
-        return Math.round(Math.pow((mu*NN/len),2f)*10000f*0.95f/S);
+        return Math.max(1, Math.round(Math.pow((mu*NN/len),2f)*10000f*0.95f/S));
     }
 
     /**
@@ -110,8 +111,9 @@ class EngineClass {
         return Math.round(Math.sqrt(ls*2f/(Lc*0.85f*cur))*1000f)/1000f;
     }
 
+    // Never below 1, like coreInductance.
     static float coreInductanceByS(float ls, float Nv, float len, float mu, float S){
-        return Math.round(Math.pow((Nv*ls*len/mu),2f)*10000f*S*2f*0.9f);
+        return Math.max(1, Math.round(Math.pow((Nv*ls*len/mu),2f)*10000f*S*2f*0.9f));
     }
 
     // 1.414 = sqrt(2), peak of a sine value
@@ -236,10 +238,10 @@ class EngineClass {
 
         if (!answerFlag) {
                 resultArray[1] = devC / sectionArea;
-                    // A remainder above 0.1 adds one more strand before rounding. Example: devC =
-                    // 2.5, sectionArea = 1 gives 2.5, then 3.5, which rounds to 4.
+                    // A remainder above 0.1 makes it the next whole strand count. Example: devC =
+                    // 2.5, sectionArea = 1 gives 2.5, then 3.
                     if( devC % sectionArea > 0.1f) {
-                        resultArray[1]++;
+                        resultArray[1] = (int) resultArray[1] + 1;
                     }
                 resultArray[1] = Math.round(resultArray[1]);
                 resultArray[0] = (float) Math.round(Math.sqrt(devC / resultArray[1] / 0.785f) * 100) / 100f;

@@ -240,5 +240,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
     }
 }

@@ -10,6 +10,7 @@ import static pelvebex.powertranscalc.Screens.toast;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -169,6 +170,43 @@ public class ConverterTest {
         assertEquals("75", text(screen, input(13)));
         assertEquals("1.675", text(screen, input(12)));
         assertEquals(line(screen, R.string.activity_fly_back_edit_text_4, "0.049", R.string.edit_text_hint_induction), text(screen, result(5)));
+    }
+
+    /** A 5 x 5 mm E-core at 25 kHz with the given output current (A) and B max (T). */
+    private static String[] smallCore(String current, String limit) {
+        String[] values = GOOD.clone();
+        values[0] = "5";
+        values[1] = "5";
+        values[7] = current;
+        values[8] = "25";
+        values[13] = limit;
+        return values;
+    }
+
+    private void assertMarked(int line) {
+        assertEquals(screen.getColor(R.color.my_clolor_textv3), ((TextView) screen.findViewById(line)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aCorrectionStillAboveTheLimitRunsOnceAndIsMarked() {
+        // step-down, 5 A: the corrected AL 4 still gives B above 0.2 T
+        open(STEP_DOWN);
+        calculate(smallCore("5", "0.2"));
+        assertEquals("4", text(screen, input(13)));
+        assertEquals(line(screen, R.string.activity_fly_back_edit_text_4, "0.205", R.string.edit_text_hint_induction), text(screen, result(4)));
+        assertMarked(result(4));
+        // 10 A under 0.1 T would need an AL below 0.5: the correction keeps 1, not 0
+        calculate(smallCore("10", "0.1"));
+        assertEquals("1", text(screen, input(13)));
+        assertEquals(line(screen, R.string.activity_fly_back_edit_text_4, "0.145", R.string.edit_text_hint_induction), text(screen, result(4)));
+        assertMarked(result(4));
+
+        // buck-boost, 10 A: the corrected AL 2 still gives B above 0.1 T
+        open(BUCK_BOOST);
+        calculate(smallCore("10", "0.1"));
+        assertEquals("2", text(screen, input(13)));
+        assertEquals(line(screen, R.string.activity_fly_back_edit_text_4, "0.101", R.string.edit_text_hint_induction), text(screen, result(5)));
+        assertMarked(result(5));
     }
 
     @Test

@@ -38,6 +38,11 @@ public class FilterTest {
         fill(screen, REACTOR, "50", "50", "10");
         click(screen, R.id.button4);
         assertEquals(screen.getString(R.string.tv1_thr) + " 1591.23 mH", text(screen, R.id.textView18));
+        // above 99 % the root has no real value
+        fill(screen, REACTOR, "99.5", "50", "10");
+        click(screen, R.id.button4);
+        assertEquals(screen.getString(R.string.warn_tl494_r6), toast());
+        assertEquals(screen.getString(R.string.tv1_thr) + " 1591.23 mH", text(screen, R.id.textView18));
     }
 
     @Test

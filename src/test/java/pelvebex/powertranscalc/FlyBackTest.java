@@ -94,6 +94,27 @@ public class FlyBackTest {
     }
 
     @Test
+    public void aCorrectionStillAboveTheLimitRunsOnce() {
+        // core 5 x 5 mm, 5 A out, B max 0.15 T: the corrected AL 2 still gives B above the limit
+        String[] values = GOOD.clone();
+        values[0] = "5";
+        values[1] = "5";
+        values[4] = "0.15";
+        values[10] = "5";
+        calculate(values);
+        assertEquals("2", text(screen, R.id.editTextFB19));
+        assertEquals(line(screen, R.string.activity_fly_back_edit_text_4, "0.158", R.string.edit_text_hint_induction),
+                text(screen, R.id.textViewFBRez4));
+        // at 25 kHz and 0.1 T the AL would round to 0: the correction keeps 1
+        values[4] = "0.1";
+        values[8] = "25";
+        calculate(values);
+        assertEquals("1", text(screen, R.id.editTextFB19));
+        assertEquals(line(screen, R.string.activity_fly_back_edit_text_4, "0.156", R.string.edit_text_hint_induction),
+                text(screen, R.id.textViewFBRez4));
+    }
+
+    @Test
     public void badInputIsRefused() {
         String[] values = GOOD.clone();
         values[5] = "230";

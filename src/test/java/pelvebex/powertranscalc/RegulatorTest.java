@@ -66,7 +66,7 @@ public class RegulatorTest {
         // (720 / 240 + 1) * 1.25 + 720 * 50 µA
         fill(screen, LM, "240", "720");
         click(screen, R.id.button5);
-        assertEquals(screen.getString(R.string.tv_lm317) + " 5.0V", text(screen, R.id.textView19));
+        assertEquals(screen.getString(R.string.tv_lm317) + " 5.04V", text(screen, R.id.textView19));
     }
 
     @Test
@@ -119,5 +119,10 @@ public class RegulatorTest {
         fill(screen, LM, "", null);
         click(screen, R.id.button5);
         assertEquals(screen.getString(R.string.warn_put_edits), toast());
+
+        // back to the regulator, "Find R1" asks for the output voltage again
+        check(screen, R.id.radioButton4);
+        assertEquals(screen.getString(R.string.activity_vol), text(screen, R.id.textView7));
+        assertEquals(screen.getString(R.string.activity_btn_r1), text(screen, R.id.textView19));
     }
 }
