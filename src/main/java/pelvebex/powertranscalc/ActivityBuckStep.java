@@ -38,7 +38,7 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
     private TextView textView4; // вывод по коэф. заполнения
     private TextView textView5; // вывод оценки потерь
     private TextView textView6; // вывод по числу витков
-    private TextView textView7; // вывод результата расчёта Efficiency
+    private TextView textView7; // вывод результата расчёта chokeInductanceByMode
     private TextView textView8; // вывод для индуктивности
     private TextView textView9; // вывод для проволоки
     private TextView textView10; // вывод для ESR
@@ -499,7 +499,7 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
                 !(f == 0) && !(voltageOut == 0) && !(current == 0) && !(capFil == 0) && !(lir == 0)) {
             // если все необходимые поля введены
             if (itemMenu == 1) { // если Е-сердечник
-                square = EngineClass.wireAreaByType(1, outerD, innerD, 0); // расчёт площади сердечника
+                square = EngineClass.coreAreaByType(1, outerD, innerD, 0); // расчёт площади сердечника
                 // Rounds to two decimals for display. For example, an area of 12.346 becomes
                 // 1234.6, rounds to 1235, and shows as 12.35.
                 resultText = getResources().getString(R.string.text_view2_rez_pt) + " " + Math.round(square * 100.0F) / 100.0F + " " + getResources().getString(R.string.text_sech);
@@ -507,10 +507,10 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
                 // The radio button decides the direction. With flux given, the gap comes from the
                 // area. With the gap given, the flux comes from the area.
                 if (radioGroup.getCheckedRadioButtonId() == R.id.radioButtonBS1) { //если индукция была задана
-                    fieldStrengthGap = EngineClass.coreFluxByMode(1, square, fieldStrength, 0, 0); // расчёт воздушного зазора
+                    fieldStrengthGap = EngineClass.inductanceFactorByMode(1, square, fieldStrength, 0, 0); // расчёт воздушного зазора
                     resultText = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)fieldStrengthGap + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
                 } else { // если воздушный зазор был задан
-                    fieldStrength = EngineClass.coreFieldStrength(square, fieldStrengthGap); // расчёт индукции
+                    fieldStrength = EngineClass.airGap(square, fieldStrengthGap); // расчёт индукции
                     resultText = getResources().getString(R.string.activity_fly_back_text_view_gap) + " " + fieldStrength + " " + getResources().getString(R.string.edit_text_hint_size_mm);
                 }
             } else {
@@ -522,14 +522,14 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
                         Toast.makeText(this, "D<d", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    square = EngineClass.wireAreaByType(2, outerD, innerD, c); // расчёт площади сердечника
+                    square = EngineClass.coreAreaByType(2, outerD, innerD, c); // расчёт площади сердечника
                     resultText = getResources().getString(R.string.text_view2_rez_pt) + " " + Math.round(square * 100.0F) / 100.0F + " " + getResources().getString(R.string.text_sech);
                     textView1.setText(resultText);
                     if (radioGroup.getCheckedRadioButtonId() == R.id.radioButtonBS1) { // если индукция была задана
-                        fieldStrengthGap = EngineClass.coreFluxByMode(1, square, fieldStrength, 0, 0); // расчёт воздушного зазора
+                        fieldStrengthGap = EngineClass.inductanceFactorByMode(1, square, fieldStrength, 0, 0); // расчёт воздушного зазора
                         resultText = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)fieldStrengthGap + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
                     } else { // если воздушный зазор был задан
-                        fieldStrength = EngineClass.coreFieldStrength(square, fieldStrengthGap);
+                        fieldStrength = EngineClass.airGap(square, fieldStrengthGap);
                         resultText = getResources().getString(R.string.activity_fly_back_text_view_gap) + " " + fieldStrength + " " + getResources().getString(R.string.edit_text_hint_size_mm);
                     }
                 } else { // если стержень
@@ -539,14 +539,14 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
                         Toast.makeText(this, "D<L 2.5", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    square = EngineClass.wireAreaByType(3, 0, innerD, c); // расчёт площади сердечника
+                    square = EngineClass.coreAreaByType(3, 0, innerD, c); // расчёт площади сердечника
                     resultText = getResources().getString(R.string.text_view2_rez_pt) + " " + Math.round(square * 100.0F) / 100.0F + " " + getResources().getString(R.string.text_sech);
                     textView1.setText(resultText);
-                    // itemMenu 3 uses mode 2 and itemMenu 4 uses mode 3 of coreFluxByMode.
+                    // itemMenu 3 uses mode 2 and itemMenu 4 uses mode 3 of inductanceFactorByMode.
                     if (itemMenu == 3) {
-                        fieldStrengthGap = EngineClass.coreFluxByMode(2, 0, 0, outerD, innerD);
+                        fieldStrengthGap = EngineClass.inductanceFactorByMode(2, 0, 0, outerD, innerD);
                     } else {
-                        fieldStrengthGap = EngineClass.coreFluxByMode(3, 0, 0, outerD, innerD);
+                        fieldStrengthGap = EngineClass.inductanceFactorByMode(3, 0, 0, outerD, innerD);
                     }
                     resultText = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)fieldStrengthGap + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
                 }
@@ -555,19 +555,19 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
             // The fill factor is computed only for the E-core and the ring. For rods, textView4 is
             // hidden by onItemSelected.
             if (itemMenu == 1) { // если Е-сердечник
-                tableFillingFactor = EngineClass.perimeterRatioByType(1, outerD, 0, c, d, fieldStrength); // расчёт коэф.заполнения
+                tableFillingFactor = EngineClass.effectivePermeabilityByType(1, outerD, 0, c, d, fieldStrength); // расчёт коэф.заполнения
                 resultText = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int)tableFillingFactor;
             } else {
                 if (itemMenu == 2) { // если кольцо
-                    tableFillingFactor = EngineClass.perimeterRatioByType(2, outerD, innerD, 0, 0, fieldStrength); // расчёт коэф.заполнения
+                    tableFillingFactor = EngineClass.effectivePermeabilityByType(2, outerD, innerD, 0, 0, fieldStrength); // расчёт коэф.заполнения
                     resultText = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int)tableFillingFactor;
                 }
             }
             textView4.setText(resultText);
-            // From here on, lir is a fraction and no longer a percent. Efficiency and
-            // feedbackResistorError both get this fraction.
+            // From here on, lir is a fraction and no longer a percent. chokeInductanceByMode and
+            // maxEsr both get this fraction.
             lir /= 100;
-            efficiencyCalc = EngineClass.Efficiency(2, voltageOut, diodeVoltage, f, vMax, lir, current);
+            efficiencyCalc = EngineClass.chokeInductanceByMode(2, voltageOut, diodeVoltage, f, vMax, lir, current);
             // Values of 1 and above show with two decimals in the first unit. Smaller values are
             // scaled by 1000 and shown with one decimal in the second unit. For example, 0.0123
             // gives Math.round(123) / 10 = 12.3.
@@ -582,19 +582,19 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
             w1Count = EngineClass.turnsCount(efficiencyCalc, fieldStrengthGap); // расчёт числа витков
             resultText = getResources().getString(R.string.text_view15_rez_pt) + " " + (int)Math.round(w1Count);
             textView6.setText(resultText);
-            induct = EngineClass.inductanceByMode(2, vMax, voltageOut, efficiencyCalc, f, current);
+            induct = EngineClass.peakCurrentByMode(2, vMax, voltageOut, efficiencyCalc, f, current);
             resultText = getResources().getString(R.string.activity_fly_back_edit_text_8) + " " + Math.round(induct * 100.0F) / 100.0F + " " + getResources().getString(R.string.edit_text_hint_current_a);
             textView8.setText(resultText);
             // The normal colour is reset on each run, so a warning colour from an earlier run does
             // not stay.
             textView5.setTextColor(getResources().getColor(R.color.my_clolor_textv1)); // исходный цвет поля
-            powerLoss = EngineClass.transformerTurns(efficiencyCalc, induct, fieldStrengthGap, square); // расчёт оценочной мощности потерь
+            powerLoss = EngineClass.inductionByCurrent(efficiencyCalc, induct, fieldStrengthGap, square); // расчёт оценочной мощности потерь
             // current2 (editText14) is the allowed loss. When the estimate goes above it, E-core
             // and ring designs get a corrected gap and the flux that follows from it.
             if (powerLoss > current2) { // если рассеиваемая мощность выше заданной
                 if ((itemMenu == 1 || itemMenu == 2) && !gapCorrected) { // для Е-сердечника и кольца подбираем зазор и индукцию
-                    float newGap = EngineClass.coreInductance(square, current2, induct, efficiencyCalc);
-                    float newFieldStrength = EngineClass.coreFieldStrength(square, newGap);
+                    float newGap = EngineClass.inductanceFactorByCurrent(square, current2, induct, efficiencyCalc);
+                    float newFieldStrength = EngineClass.airGap(square, newGap);
                     // The gap is written as a whole number. The flux is written in full, so the
                     // next run parses exactly this value.
                     editText13.setText("" + (int) newGap);
@@ -618,17 +618,17 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
             widthWire = (int)wireSize[1];
             resultText = getResources().getString(R.string.text_view16_rez_pt) + " " + wireSize[0] + " " + getResources().getString(R.string.edit_text_hint_size_mm) + " x " + widthWire;
             textView9.setText(resultText);
-            coutCount = EngineClass.outputCurrentLimit(efficiencyCalc, voltageOut, induct);
+            coutCount = EngineClass.outputCapacitor(efficiencyCalc, voltageOut, induct);
             resultText = getResources().getString(R.string.cout) + " " + coutCount + " " + getResources().getString(R.string.activity_fly_back_edit_text_cap_fil);
             textView11.setText(resultText);
-            esr = EngineClass.feedbackResistorError(lir, voltageOut, current, coutCount, f); // расчёт ESR
+            esr = EngineClass.maxEsr(lir, voltageOut, current, coutCount, f); // расчёт ESR
             resultText = getResources().getString(R.string.esr) + " " + esr + " " + getResources().getString(R.string.hint_capacitor_load);
             textView10.setText(resultText);
-            cursd = EngineClass.efficiencyPercent(vMin, voltageOut, current); // расчёт тока
+            cursd = EngineClass.inputCurrent(vMin, voltageOut, current); // расчёт тока
             resultText = getResources().getString(R.string.cursd) + " " + cursd + " " + getResources().getString(R.string.edit_text_hint_current_a);
             textView12.setText(resultText);
-            // lossByMode reads the diameter, strand count and turns from indices 0 to 2. The other
-            // entries stay 0.0f.
+            // windowFillByMode reads the diameter, strand count and turns from indices 0 to 2. The
+            // other entries stay 0.0f.
             float[] wire = new float[12]; // данные проволоки и витков для расчёта потерь
             wire[0] = wireSize[0];
             wire[1] = widthWire;
@@ -637,12 +637,12 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
             // is hidden and keeps its old text.
             switch (itemMenu) {
                 case 1: // расчёт потерь в проводах в зависимости от типа сердечника
-                    rP = EngineClass.lossByMode(1, wire, 0, c, d);
+                    rP = EngineClass.windowFillByMode(1, wire, 0, c, d);
                     resultText = getResources().getString(R.string.text_view5_rez_pt) + " " + rP;
                     textView2.setText(resultText);
                     break;
                 case 2:
-                    rP = EngineClass.lossByMode(2, wire, innerD, 0, 0);
+                    rP = EngineClass.windowFillByMode(2, wire, innerD, 0, 0);
                     resultText = getResources().getString(R.string.text_view5_rez_pt) + " " + rP;
                     textView2.setText(resultText);
                     break;

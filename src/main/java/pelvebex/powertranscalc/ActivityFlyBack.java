@@ -358,7 +358,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                     // its negation.
                     float indMax = diffU / inU;
 
-                    float bPt = EngineClass.wireAreaByType(1, a, b, (float) 0);
+                    float bPt = EngineClass.coreAreaByType(1, a, b, (float) 0);
 
                     // Rounds to two decimals: 0.12345 becomes 0.12.
                     float bPtRounded = Math.round(bPt * 100) / (float) 100;
@@ -366,7 +366,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                             + bPtRounded + " " + getResources().getString(R.string.text_sech);
                     textView1.setText(text1);
 
-                    float w2 = EngineClass.perimeterRatioByType(1, a, (float) 0, c, d, fb18);
+                    float w2 = EngineClass.effectivePermeabilityByType(1, a, (float) 0, c, d, fb18);
                     String text3 = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int) w2;
                     textView3.setText(text3);
 
@@ -374,18 +374,18 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                     float indCore = fb19;
 
                     if (radioGroup.getCheckedRadioButtonId() == R.id.radioButtonFB1) {
-                        indCore = EngineClass.coreFluxByMode(1, bPt, fb18, (float) 0, (float) 0);
+                        indCore = EngineClass.inductanceFactorByMode(1, bPt, fb18, (float) 0, (float) 0);
                         text2 = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " "
                                 + (int) indCore + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
 
                     } else {
-                        float trackW = EngineClass.coreFieldStrength(bPt, fb19);
+                        float trackW = EngineClass.airGap(bPt, fb19);
                         text2 = getResources().getString(R.string.activity_fly_back_text_view_gap) + " " + trackW + " "
                                 + getResources().getString(R.string.edit_text_hint_size_mm);
                     }
                     textView2.setText(text2);
 
-                    float indMagnetic = EngineClass.currentDensity(j, m, i, k);
+                    float indMagnetic = EngineClass.secondaryInductance(j, m, i, k);
                     String text14;
                     float indShown;
 
@@ -411,14 +411,14 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                     textView13.setText(text13);
 
                     // The product is divided by 1E6 and capped by the value from
-                    // EngineClass.wireCrossSectionArea(f, inU2, i). Only the uncapped result is
+                    // EngineClass.maxPrimaryInductance(f, inU2, i). Only the uncapped result is
                     // rounded to three decimals.
                     float ind = indMax * indMax * indCore * magLin * magLin;
                     ind = (float) (ind / 1E6);
 
                     // indMax is reused as a scratch variable for several unrelated quantities from
                     // here on. Read it only between its assignment and its next use.
-                    indMax = EngineClass.wireCrossSectionArea(f, inU2, i);
+                    indMax = EngineClass.maxPrimaryInductance(f, inU2, i);
                     float ind2;
 
                     if (ind < indMax) {
@@ -441,7 +441,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                             " " + getResources().getString(R.string.edit_text_hint_voltage_v);
                     textView19.setText(textU);
 
-                    float ind11 = EngineClass.peakRatio(f, i, bPt, w1);
+                    float ind11 = EngineClass.inductionByVoltage(f, i, bPt, w1);
                     String text4;
 
                     if (ind11 < e || coreCorrected) {
@@ -456,8 +456,8 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                         // already runs with a corrected core. sRec and gapRec are recomputed from
                         // bPt, e, i, f and ind and pushed back into the inputs, then everything is
                         // calculated again.
-                        float sRec = EngineClass.coreInductanceByS(bPt, e, i, f, ind);
-                        float gapRec = EngineClass.coreFieldStrength(bPt, sRec);
+                        float sRec = EngineClass.inductanceFactorByVoltage(bPt, e, i, f, ind);
+                        float gapRec = EngineClass.airGap(bPt, sRec);
 
                         editText19.setText("" + (int) sRec);
                         editText18.setText(String.valueOf(gapRec));
@@ -471,7 +471,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                         return;
                     }
 
-                    float iPri = EngineClass.turnsCount(inU2, i, ind);
+                    float iPri = EngineClass.primaryPeakCurrent(inU2, i, ind);
                     String text8 = getResources().getString(R.string.activity_fly_back_edit_text_8) + " " + iPri + " "
                             + getResources().getString(R.string.cur_btn);
                     textView8.setText(text8);
@@ -484,7 +484,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                             getResources().getString(R.string.cur_btn);
                     textView17.setText(text17);
 
-                    float i2 = EngineClass.powerLossEstimate(inU2, f, g);
+                    float i2 = EngineClass.inputCapacitor(inU2, f, g);
                     String text9 = getResources().getString(R.string.activity_fly_back_edit_text_9) + " " + (int) i2 + " " +
                             getResources().getString(R.string.activity_fly_back_edit_text_cap_fil);
                     textView9.setText(text9);
@@ -498,7 +498,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                             getResources().getString(R.string.edit_text_hint_size_mm) + " x " + count;
                     textView10.setText(text16_1);
 
-                    indMax = EngineClass.inductorTurns(j, i, m, indMagnetic);
+                    indMax = EngineClass.secondaryPeakCurrent(j, i, m, indMagnetic);
                     indMax *= 0.4f;
 
                     ww = EngineClass.selectWireGauge(i, indMax, n);

@@ -393,7 +393,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
             if (itemMenu == 1) {
 
                 //расчет реактора
-            power1 = EngineClass.wireAreaByType(1, magProInput, iS, 0);
+            power1 = EngineClass.coreAreaByType(1, magProInput, iS, 0);
 
             } else if (itemMenu == 2) {
 
@@ -406,7 +406,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
                 return;
             }
 
-              power1 = EngineClass.wireAreaByType(2, magProInput, iS, power);
+              power1 = EngineClass.coreAreaByType(2, magProInput, iS, power);
 
             } else {
 
@@ -419,7 +419,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
                     return;
                 } else {
 
-                    power1 =  EngineClass.wireAreaByType(3, 0, iS, power);
+                    power1 =  EngineClass.coreAreaByType(3, 0, iS, power);
 
                 }
             }
@@ -442,12 +442,12 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
                 if (radioGroup.getCheckedRadioButtonId() == R.id.radioButtonSD1) {
 
                     //расчитываем индукцию при выбранном размере
-                    maglin = EngineClass.coreFluxByMode(1,power1,ant,0,0);
+                    maglin = EngineClass.inductanceFactorByMode(1,power1,ant,0,0);
                     text = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)maglin + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
 
                 } else {
                     //расчитываем при выбраной индукции размер поля
-                    ant = EngineClass.coreFieldStrength(power1,maglin);
+                    ant = EngineClass.airGap(power1,maglin);
                     text = getResources().getString(R.string.activity_fly_back_text_view_gap) + " " + ant + " " + getResources().getString(R.string.edit_text_hint_size_mm);
 
                 }
@@ -460,12 +460,12 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
                 if(itemMenu == 3) {
 
                     //расчитываем индукцию при выбранном размере
-                    maglin = EngineClass.coreFluxByMode(2,0,0,magProInput,iS);
+                    maglin = EngineClass.inductanceFactorByMode(2,0,0,magProInput,iS);
                     text = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)maglin + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
                 } else {
 
                     //расчитываем индукцию при выбранном размере
-                    maglin = EngineClass.coreFluxByMode(3,0,0,magProInput,iS);
+                    maglin = EngineClass.inductanceFactorByMode(3,0,0,magProInput,iS);
                     text = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)maglin + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
 
                 }
@@ -479,7 +479,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
                 // ant is reused: it held the gap size or field strength, now it holds the nominal
                 // mode value, and from the duty ratio call on it holds frequency/duty. Later steps
                 // use whichever value was assigned last.
-                ant = EngineClass.perimeterRatioByType(1,magProInput,0,power,size,ant);
+                ant = EngineClass.effectivePermeabilityByType(1,magProInput,0,power,size,ant);
                 text = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int)ant;
 
 
@@ -489,7 +489,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
             // modes.
             if(itemMenu == 2) {
 
-                ant = EngineClass.perimeterRatioByType(2,magProInput,iS,0,0,ant);
+                ant = EngineClass.effectivePermeabilityByType(2,magProInput,iS,0,0,ant);
                 text = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int)ant;
             }
 
@@ -501,7 +501,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
 
             float Load = Lir/100;
 
-            ant = EngineClass.Efficiency(1,Current,Ud,magProBr,MAX,Load,Ua);
+            ant = EngineClass.chokeInductanceByMode(1,Current,Ud,magProBr,MAX,Load,Ua);
 
 
 
@@ -534,7 +534,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
 
             //Расчитываем индуктивность вторички
 
-            float inductance =  EngineClass.inductanceByMode(1,MAX,Current,ant,magProBr,Ua);
+            float inductance =  EngineClass.peakCurrentByMode(1,MAX,Current,ant,magProBr,Ua);
             int require = Math.round(inductance * 100);
             rez = (float) require / 100;
             text = getResources().getString(R.string.activity_fly_back_edit_text_8) + " " + rez + " " + getResources().getString(R.string.edit_text_hint_current_a);
@@ -545,7 +545,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
             textView4.setTextColor(getResources().getColor(R.color.my_clolor_textv1));
             //Проверка на насыщение или попадение в зазор
 
-            float wirePower  = EngineClass.transformerTurns(ant, inductance, maglin, power1);
+            float wirePower  = EngineClass.inductionByCurrent(ant, inductance, maglin, power1);
 
             // wirePower above the user limit dIt means the core saturates or the gap is wrong;
             // textView4 was reset to the normal colour above so a passing result does not keep the
@@ -560,9 +560,9 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
                     // This branch only runs for itemMenu 1 and 2, and once; for 3 and 4, and when
                     // the corrected gap is still above the limit, the result is shown in the
                     // warning colour instead of being recomputed.
-                    float sCurrent =  EngineClass.coreInductance(power1,dIt,inductance,ant);
+                    float sCurrent =  EngineClass.inductanceFactorByCurrent(power1,dIt,inductance,ant);
 
-                    float zojur = EngineClass.coreFieldStrength(power1,sCurrent);
+                    float zojur = EngineClass.airGap(power1,sCurrent);
 
 
                     // The induction is written as an int string so the next pass can parse it with
@@ -605,23 +605,23 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
             textView10.setText(text);
 
             //считаем конденсатор
-            int condenser =  EngineClass.outputCurrentLimit(ant, Current,inductance);
+            int condenser =  EngineClass.outputCapacitor(ant, Current,inductance);
             text = getResources().getString(R.string.cout) + " " + condenser + " " + getResources().getString(R.string.activity_fly_back_edit_text_cap_fil);
             textView9.setText(text);
 
             // Цепь обратной связи Расчет
-            float boomba =  EngineClass.feedbackResistorError(Load,Current,Ua,condenser,magProBr);
+            float boomba =  EngineClass.maxEsr(Load,Current,Ua,condenser,magProBr);
             text = getResources().getString(R.string.esr) + " " + (float)boomba + " " + getResources().getString(R.string.hint_capacitor_load);
             textView7.setText(text);
             //Расчет эффективности
 
-            float effici =  EngineClass.efficiencyPercent(MIN,Current,Ua);
+            float effici =  EngineClass.inputCurrent(MIN,Current,Ua);
 
             text = getResources().getString(R.string.cursd) + " " + effici + " " + getResources().getString(R.string.edit_text_hint_current_a);
             textView12.setText(text);
 
-            // Only the first three slots are filled; lossByMode gets the rounded wire section, the
-            // number of parallel wires and the unrounded turn count.
+            // Only the first three slots are filled; windowFillByMode gets the rounded wire section,
+            // the number of parallel wires and the unrounded turn count.
             float[] args= new float[12];
             args[0] =  rez;
             args[1] = amount;
@@ -629,12 +629,12 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
             switch (itemMenu) {
 
                 case 1:
-                    effici = EngineClass.lossByMode(1,args,0,power,size);
+                    effici = EngineClass.windowFillByMode(1,args,0,power,size);
                     text = getResources().getString(R.string.text_view5_rez_pt) + " " + effici;
                     textView11.setText(text);
                     break;
                 case 2:
-                    effici = EngineClass.lossByMode(2,args,iS,0,0);
+                    effici = EngineClass.windowFillByMode(2,args,iS,0,0);
                     text = getResources().getString(R.string.text_view5_rez_pt) + " " + effici;
                     textView11.setText(text);
                     break;

@@ -9,22 +9,22 @@ class EngineClass {
 
     /**
      * Result is rounded to three decimals: the quotient is scaled by 1000, rounded to a whole
-     * number, then divided back. A zero ohm or dens gives infinity or NaN before rounding.
+     * number, then divided back. A zero power or frec gives infinity or NaN before rounding.
      */
-    static float wireCrossSectionArea(float ec, float ohm, float dens){
+    static float maxPrimaryInductance(float u, float power, float frec){
 
-        return Math.round(ec*ec*0.25f*1000*0.85f/(ohm*dens))/1000f;
+        return Math.round(u*u*0.25f*1000*0.85f/(power*frec))/1000f;
     }
 
-    static float currentDensity(float a, float b, float S, float N){
-        return (a+b)*0.25f/(S*2f*N);
+    static float secondaryInductance(float out, float diode, float frec, float cur){
+        return (out+diode)*0.25f/(frec*2f*cur);
     }
 
     /**
      * typeE selects the formula; any value other than 1, 2 or 3 yields 0, so callers that divide
      * by this area must not pass an unknown type.
      */
-    static float wireAreaByType(int typeE,float a,float b,float s){
+    static float coreAreaByType(int typeE,float a,float b,float s){
 
         switch (typeE){
             case 1:
@@ -41,51 +41,51 @@ class EngineClass {
         }
     }
 
-    static float transformerTurns(float S, float ec,float mu,float B){
+    static float inductionByCurrent(float ls, float cur,float al,float area){
         // Math.round takes the double product and returns a long, so the division by 1000f keeps
-        // three decimals. Negative mu*S gives NaN from sqrt, which rounds to 0.
-        return Math.round((ec/B*10f)*Math.sqrt(mu*S))/1000f;
+        // three decimals. Negative al*ls gives NaN from sqrt, which rounds to 0.
+        return Math.round((cur/area*10f)*Math.sqrt(al*ls))/1000f;
     }
 
-    static float coreFieldStrength(float kvVitkov, float len){
-        return (float)Math.round(1.256f*kvVitkov/len*100000f)/1000f;
+    static float airGap(float area, float al){
+        return (float)Math.round(1.256f*area/al*100000f)/1000f;
     }
 
     /**
      * Any modeE other than 1, 2 or 3 returns 1, not 0, so the result stays usable as a divisor.
      */
-    static float coreFluxByMode(int modeE, float H, float len, float Bs, float B){
+    static float inductanceFactorByMode(int modeE, float area, float gap, float length, float diameter){
 
         switch (modeE){
 
             case 1:
-                return (float)Math.round(H*1.256f*100f/len);
+                return (float)Math.round(area*1.256f*100f/gap);
 
             case 2:
-                // The denominator reaches zero when ln(Bs/B) equals 0.818, giving infinity, and
-                // Bs/B at or below zero makes log NaN.
-                return (float)(Bs/(Math.log(Bs/B)-0.818f));
+                // The denominator reaches zero when ln(length/diameter) equals 0.818, giving
+                // infinity, and length/diameter at or below zero makes log NaN.
+                return (float)(length/(Math.log(length/diameter)-0.818f));
 
             case 3:
-                return (float)(B*1.256*(0.3f+0.75*(Bs/B)));
+                return (float)(diameter*1.256*(0.3f+0.75*(length/diameter)));
             default:
                 return 1f;
         }
     }
 
-    static float inductorTurns(float B, float H, float delta, float len){
+    static float secondaryPeakCurrent(float out, float frec, float diode, float ls){
 
-        return (B+delta)*(0.5f/H)/len;
+        return (out+diode)*(0.5f/frec)/ls;
     }
 
-    static float inductanceByMode(int modeE, float in, float out,float frec, float C, float imp){
+    static float peakCurrentByMode(int modeE, float in, float out,float ls, float frec, float cur){
         switch (modeE){
             case 1:
-                return ((in-out)*out/(in*C*frec)/2f+imp);
+                return ((in-out)*out/(in*frec*ls)/2f+cur);
 
             case 2:
                 float KU=out/(in+out);
-                return (in*KU+2f*out*(1f-KU))/(2f*C*frec);
+                return (in*KU+2f*out*(1f-KU))/(2f*frec*ls);
 
             default:
                 return 0f;
@@ -94,31 +94,31 @@ class EngineClass {
     }
 
     // Never below 1: a factor that rounds to 0 would be read back as a zero input.
-    static float coreInductance(float NN, float mu, float len, float S){
-        return Math.max(1, Math.round(Math.pow((mu*NN/len),2f)*10000f*0.95f/S));
+    static float inductanceFactorByCurrent(float area, float b, float cur, float ls){
+        return Math.max(1, Math.round(Math.pow((b*area/cur),2f)*10000f*0.95f/ls));
     }
 
     /**
      * Never returns less than 1, so a zero or negative result becomes a single turn. Example: ls =
-     * 4, mu = 1 gives sqrt(4)*1000 = 2000.
+     * 4, al = 1 gives sqrt(4)*1000 = 2000.
      */
-    static int turnsCount(float ls,float mu){
-        int i =  (int)Math.round(Math.sqrt(ls / mu) * 1000f);
+    static int turnsCount(float ls,float al){
+        int i =  (int)Math.round(Math.sqrt(ls / al) * 1000f);
         return i <= 0 ? 1 : i;
     }
 
-    static float turnsCount(float ls, float Lc, float cur){
-        return Math.round(Math.sqrt(ls*2f/(Lc*0.85f*cur))*1000f)/1000f;
+    static float primaryPeakCurrent(float power, float frec, float ls){
+        return Math.round(Math.sqrt(power*2f/(frec*0.85f*ls))*1000f)/1000f;
     }
 
-    // Never below 1, like coreInductance.
-    static float coreInductanceByS(float ls, float Nv, float len, float mu, float S){
-        return Math.max(1, Math.round(Math.pow((Nv*ls*len/mu),2f)*10000f*S*2f*0.9f));
+    // Never below 1, like inductanceFactorByCurrent.
+    static float inductanceFactorByVoltage(float area, float b, float frec, float u, float ls){
+        return Math.max(1, Math.round(Math.pow((b*area*frec/u),2f)*10000f*ls*2f*0.9f));
     }
 
     // 1.414 = sqrt(2), peak of a sine value
-    static float peakRatio(float u, float h, float len, int n){
-        return u*1.414f*(0.5f/h)/(len*n*0.1f);
+    static float inductionByVoltage(float u, float frec, float area, int turns){
+        return u*1.414f*(0.5f/frec)/(area*turns*0.1f);
     }
 
     /**
@@ -129,33 +129,33 @@ class EngineClass {
     }
 
     // 1: rectangular shape, 2: round shape (1.57 = pi/2)
-    static float perimeterRatioByType(int type, float a, float b, float c, float d, float divider){
+    static float effectivePermeabilityByType(int type, float a, float b, float c, float d, float gap){
         switch (type){
             case 1:
-                return Math.round(((c+d)*2f+a*3f)/divider);
+                return Math.round(((c+d)*2f+a*3f)/gap);
 
             case 2:
-                return Math.round((a+b)*1.57f/divider);
+                return Math.round((a+b)*1.57f/gap);
             default:
                 return 1f;
         }
     }
 
-    static int powerLossEstimate(float In,float U,float N){
-        // When U*2*N equals 48400 the first factor divides by zero, and when 220/(U*1.414) leaves
-        // [-1, 1] acos gives NaN, which rounds to 0.
-        double a=(1.15f*In/((U*2f*N-48400f)*50f))*(Math.acos(220f/(U*1.414f))/Math.PI+1.0);
+    static int inputCapacitor(float power,float vMin,float vNom){
+        // When vMin*2*vNom equals 48400 the first factor divides by zero, and when
+        // 220/(vMin*1.414) leaves [-1, 1] acos gives NaN, which rounds to 0.
+        double a=(1.15f*power/((vMin*2f*vNom-48400f)*50f))*(Math.acos(220f/(vMin*1.414f))/Math.PI+1.0);
         int i=(int)Math.round(a*1000000.0);
-        // A result that rounds to 0 falls back to twice In, rounded.
-        return i==0?Math.round(In*2f):i;
+        // A result that rounds to 0 falls back to twice the power, rounded.
+        return i==0?Math.round(power*2f):i;
     }
 
-    static int  outputCurrentLimit(float Rt, float Rp, float Uin){
-        float tt0=Rp+0.1f;
-        return (int) (1000f*Rt*Uin*Uin/(tt0*tt0-Rp*Rp));
+    static int  outputCapacitor(float ls, float out, float cur){
+        float tt0=out+0.1f;
+        return (int) (1000f*ls*cur*cur/(tt0*tt0-out*out));
     }
 
-    static float lossByMode(int modeI,float[] win,float frec,float a,float b){
+    static float windowFillByMode(int modeI,float[] win,float hole,float a,float b){
         switch (modeI){
 
             case 1:
@@ -172,25 +172,25 @@ class EngineClass {
                         win[5] * win[4] * (win[3] * win[3]) +
                         win[8] * win[7] * (win[6] * win[6]) +
                         win[11] * win[10] * (win[9] * win[9])) *
-                        1.35f * 1000f /(frec * frec))/1000f;
+                        1.35f * 1000f /(hole * hole))/1000f;
             default:
                 return 0;
         }
     }
 
-    static float Efficiency(int modeI,float ui,float u,float Si,float Is,float frec,float Kef){
+    static float chokeInductanceByMode(int modeI,float out,float diode,float frec,float vMax,float lir,float cur){
         switch (modeI){
         case 1:
-            return (1f-(ui+u)/(Is+u))*((ui+u)/(Si*frec*Kef))*1.02f;
+            return (1f-(out+diode)/(vMax+diode))*((out+diode)/(frec*lir*cur))*1.02f;
 
         case 2:
-            return (float)((ui+u)*Is*Is/((double)(Kef*frec*Si)*Math.pow(ui+u+Is,2.0)));
+            return (float)((out+diode)*vMax*vMax/((double)(cur*lir*frec)*Math.pow(out+diode+vMax,2.0)));
             }
         return 0;
     }
 
-    static float feedbackResistorError(float u, float r1, float r2, int n, float k){
-        float t=r1*0.02f/(u*r2)-1000f/(n*8.0f*k);
+    static float maxEsr(float lir, float out, float cur, int cap, float frec){
+        float t=out*0.02f/(lir*cur)-1000f/(cap*8.0f*frec);
         return Math.round(t*100f)/100f;
     }
 
@@ -203,25 +203,25 @@ class EngineClass {
 
     }
 
-    static float efficiencyPercent(float pftf, float uf, float lf){
-        return Math.round(100*lf*uf/pftf)/100f;
+    static float inputCurrent(float vMin, float out, float cur){
+        return Math.round(100*cur*out/vMin)/100f;
     }
 
     /**
-     * Returns {wire diameter, number of strands in parallel}. A count of 0 makes devC infinite, so
-     * the parallel branch is taken.
+     * Returns {wire diameter, number of strands in parallel}. A density of 0 makes devC infinite,
+     * so the parallel branch is taken.
      */
-    static float[] selectWireGauge(float kensity, float tansfCurrent, float count){
+    static float[] selectWireGauge(float frec, float current, float density){
 
        //0-secondary wire gauge
 
        //1- num of turnes in par
 
-        float gauge = (float) (75 / Math.sqrt(1000f * kensity)) * 2f;//diameter by skin effect
+        float gauge = (float) (75 / Math.sqrt(1000f * frec)) * 2f;//diameter by skin effect
 
         float sectionArea;
         sectionArea = gauge * 0.785f * gauge;
-        float devC = (tansfCurrent / count);
+        float devC = (current / density);
 
         float[] resultArray = new float[2];
 
@@ -230,7 +230,7 @@ class EngineClass {
         // A per-unit current below one strand's area fits in a single strand, and the diameter is
         // found directly.
         if (devC < sectionArea) {
-            resultArray[0] = (float) Math.round(Math.sqrt(tansfCurrent / (count * 0.785f)) * 100) / 100f;
+            resultArray[0] = (float) Math.round(Math.sqrt(current / (density * 0.785f)) * 100) / 100f;
             resultArray[1] = 1;
             answerFlag = !answerFlag;
 
