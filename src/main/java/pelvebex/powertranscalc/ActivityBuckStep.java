@@ -344,16 +344,16 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
 
     /**
      * Runs the whole calculation. It can also be called again from inside itself, after editText12
-     * and editText13 are rewritten with a corrected gap and flux.
+     * and editText13 are rewritten with a corrected gap and AL.
      */
     @Override
     public void onClick(View v) { // слушатель нажатий
         float lir; // LIR
-        float fieldStrength, fieldStrengthGap; // индукция и зазор соответственно
+        float gap, inductanceFactor; // зазор и AL соответственно
         float square; // площадь сечения сердечника
-        float tableFillingFactor, d, c; // коэф. заполнения, размеры d/c
-        float outerD, innerD, current2, vMin, vMax, f, voltageOut, current, diodeVoltage, capFil; // значения полей ввода
-        float efficiencyCalc, w1Count, induct, powerLoss, esr, cursd, rP, ro; // результаты расчётов
+        float permeability, d, c; // эфф. проницаемость, размеры d/c
+        float outerD, innerD, maxInduction, vMin, vMax, f, voltageOut, current, diodeVoltage, currentDensity; // значения полей ввода
+        float inductance, w1Count, peakCurrent, induction, esr, cursd, rP, ro; // результаты расчётов
         float[] wireSize; // диаметр и число жил
         int widthWire; // число жил проволоки
         int coutCount; // результат расчёта для ёмкости
@@ -367,7 +367,7 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
             Toast.makeText(this, getResources().getString(R.string.warn_put_edits), Toast.LENGTH_SHORT).show();
             return;
         }
-        // For the E-core, exactly one of flux (editText12) or gap (editText13) is read, following
+        // For the E-core, exactly one of gap (editText12) or AL (editText13) is read, following
         // the radio button. The other is set to 1 and is worked out later from the core area.
         if (itemMenu == 1) { // если Е-сердечник
             if (radioGroup.getCheckedRadioButtonId() == R.id.radioButtonBS1) {
@@ -375,14 +375,14 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(this, getResources().getString(R.string.warn_put_edits), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    fieldStrength = Float.parseFloat(editText12.getText().toString()); // присваиваем значение индукции
+                    gap = Float.parseFloat(editText12.getText().toString()); // присваиваем значение зазора
                     // Zero is refused here because the value is later used to derive the other
                     // quantity from the core area.
-                    if (fieldStrength == 0) {
+                    if (gap == 0) {
                         Toast.makeText(this, getResources().getString(R.string.tv1_pt), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        fieldStrengthGap = 1; // назначаем заглушку на воздушный зазор
+                        inductanceFactor = 1; // назначаем заглушку на AL
                     }
                 }
             } else {
@@ -390,12 +390,12 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(this, getResources().getString(R.string.warn_put_edits), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    fieldStrengthGap = Float.parseFloat(editText13.getText().toString()); // присваиваем значение воздушного зазора
-                    if (fieldStrengthGap == 0) {
+                    inductanceFactor = Float.parseFloat(editText13.getText().toString()); // присваиваем значение AL
+                    if (inductanceFactor == 0) {
                         Toast.makeText(this, getResources().getString(R.string.tv1_pt), Toast.LENGTH_SHORT).show();
                         return;
                     } else  {
-                        fieldStrength = 1; // присваиваем индукции заглушку
+                        gap = 1; // присваиваем зазору заглушку
                     }
                 }
             }
@@ -416,17 +416,17 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
         } else {
             // The ring uses only c. d is fixed at 1 so it is never zero in later formulas.
             if (itemMenu == 2) { // если выбрано кольцо
-                if (radioGroup.getCheckedRadioButtonId() == R.id.radioButtonBS1) { // присваиваем значение индукции
+                if (radioGroup.getCheckedRadioButtonId() == R.id.radioButtonBS1) { // присваиваем значение зазора
                     if (editText12.getText().toString().length() == 0 || editText12.getText().toString().equals(".")) {
                         Toast.makeText(this, getResources().getString(R.string.warn_put_edits), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        fieldStrength = Float.parseFloat(editText12.getText().toString()); // если проверка пройдена, то присваиваем значение индукции
-                        if (fieldStrength == 0) {
+                        gap = Float.parseFloat(editText12.getText().toString()); // если проверка пройдена, то присваиваем значение зазора
+                        if (gap == 0) {
                             Toast.makeText(this, getResources().getString(R.string.tv1_pt), Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            fieldStrengthGap = 1; // присваиваем воздушному зазору заглушку
+                            inductanceFactor = 1; // присваиваем AL заглушку
                         }
                     }
                 } else {
@@ -434,12 +434,12 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
                         Toast.makeText(this, getResources().getString(R.string.warn_put_edits), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        fieldStrengthGap = Float.parseFloat(editText13.getText().toString()); // если проверка пройдена, то присваиваем значение воздушного зазора
-                        if (fieldStrengthGap == 0) {
+                        inductanceFactor = Float.parseFloat(editText13.getText().toString()); // если проверка пройдена, то присваиваем значение AL
+                        if (inductanceFactor == 0) {
                             Toast.makeText(this, getResources().getString(R.string.tv1_pt), Toast.LENGTH_SHORT).show();
                             return;
                         } else  {
-                            fieldStrength = 1; // присваиваем индукции заглушку
+                            gap = 1; // присваиваем зазору заглушку
                         }
                     }
                 }
@@ -456,26 +456,26 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
                     }
                 }
             } else { // если выбран стержень
-                // The rod variants take no flux, gap or c/d input. All four are set to 1, and the
-                // gap is computed from outerD and innerD further down.
+                // The rod variants take no gap, AL or c/d input. All four are set to 1, and AL is
+                // computed from outerD and innerD further down.
                 c = 1;
-                fieldStrengthGap = 1;
+                inductanceFactor = 1;
                 d = 1;
-                fieldStrength = 1;
+                gap = 1;
             }
         }
         // These parses come after the emptiness check above, so none of them sees "" or a lone
         // ".".
         outerD = Float.parseFloat(editText1.getText().toString()); // задаём значения всем остальным полям ввода
         innerD = Float.parseFloat(editText2.getText().toString());
-        current2 = Float.parseFloat(editText14.getText().toString());
+        maxInduction = Float.parseFloat(editText14.getText().toString());
         vMin = Float.parseFloat(editText5.getText().toString());
         vMax = Float.parseFloat(editText6.getText().toString());
         f = Float.parseFloat(editText9.getText().toString());
         voltageOut = Float.parseFloat(editText7.getText().toString());
         current = Float.parseFloat(editText8.getText().toString());
         diodeVoltage = Float.parseFloat(editText10.getText().toString());
-        capFil = Float.parseFloat(editText11.getText().toString());
+        currentDensity = Float.parseFloat(editText11.getText().toString());
         lir = Float.parseFloat(editText15.getText().toString());
         // The diode drop must be strictly below the minimum input voltage. Equal values are
         // refused too.
@@ -495,8 +495,8 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
         }
         // Every one of these inputs must be non-zero before any result is computed. diodeVoltage
         // may be zero.
-        if (!(outerD == 0) && !(innerD == 0) && !((current2 == 0)) && !(vMin == 0) && !(vMax == 0) &&
-                !(f == 0) && !(voltageOut == 0) && !(current == 0) && !(capFil == 0) && !(lir == 0)) {
+        if (!(outerD == 0) && !(innerD == 0) && !((maxInduction == 0)) && !(vMin == 0) && !(vMax == 0) &&
+                !(f == 0) && !(voltageOut == 0) && !(current == 0) && !(currentDensity == 0) && !(lir == 0)) {
             // если все необходимые поля введены
             if (itemMenu == 1) { // если Е-сердечник
                 square = EngineClass.coreAreaByType(1, outerD, innerD, 0); // расчёт площади сердечника
@@ -504,14 +504,14 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
                 // 1234.6, rounds to 1235, and shows as 12.35.
                 resultText = getResources().getString(R.string.text_view2_rez_pt) + " " + Math.round(square * 100.0F) / 100.0F + " " + getResources().getString(R.string.text_sech);
                 textView1.setText(resultText);
-                // The radio button decides the direction. With flux given, the gap comes from the
-                // area. With the gap given, the flux comes from the area.
-                if (radioGroup.getCheckedRadioButtonId() == R.id.radioButtonBS1) { //если индукция была задана
-                    fieldStrengthGap = EngineClass.inductanceFactorByMode(1, square, fieldStrength, 0, 0); // расчёт воздушного зазора
-                    resultText = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)fieldStrengthGap + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
-                } else { // если воздушный зазор был задан
-                    fieldStrength = EngineClass.airGap(square, fieldStrengthGap); // расчёт индукции
-                    resultText = getResources().getString(R.string.activity_fly_back_text_view_gap) + " " + fieldStrength + " " + getResources().getString(R.string.edit_text_hint_size_mm);
+                // The radio button decides the direction. With the gap given, AL comes from the
+                // area. With AL given, the gap comes from the area.
+                if (radioGroup.getCheckedRadioButtonId() == R.id.radioButtonBS1) { //если зазор был задан
+                    inductanceFactor = EngineClass.inductanceFactorByMode(1, square, gap, 0, 0); // расчёт AL
+                    resultText = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)inductanceFactor + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
+                } else { // если AL был задан
+                    gap = EngineClass.airGap(square, inductanceFactor); // расчёт воздушного зазора
+                    resultText = getResources().getString(R.string.activity_fly_back_text_view_gap) + " " + gap + " " + getResources().getString(R.string.edit_text_hint_size_mm);
                 }
             } else {
                 if (itemMenu == 2) { //если кольцо
@@ -525,12 +525,12 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
                     square = EngineClass.coreAreaByType(2, outerD, innerD, c); // расчёт площади сердечника
                     resultText = getResources().getString(R.string.text_view2_rez_pt) + " " + Math.round(square * 100.0F) / 100.0F + " " + getResources().getString(R.string.text_sech);
                     textView1.setText(resultText);
-                    if (radioGroup.getCheckedRadioButtonId() == R.id.radioButtonBS1) { // если индукция была задана
-                        fieldStrengthGap = EngineClass.inductanceFactorByMode(1, square, fieldStrength, 0, 0); // расчёт воздушного зазора
-                        resultText = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)fieldStrengthGap + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
-                    } else { // если воздушный зазор был задан
-                        fieldStrength = EngineClass.airGap(square, fieldStrengthGap);
-                        resultText = getResources().getString(R.string.activity_fly_back_text_view_gap) + " " + fieldStrength + " " + getResources().getString(R.string.edit_text_hint_size_mm);
+                    if (radioGroup.getCheckedRadioButtonId() == R.id.radioButtonBS1) { // если зазор был задан
+                        inductanceFactor = EngineClass.inductanceFactorByMode(1, square, gap, 0, 0); // расчёт AL
+                        resultText = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)inductanceFactor + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
+                    } else { // если AL был задан
+                        gap = EngineClass.airGap(square, inductanceFactor);
+                        resultText = getResources().getString(R.string.activity_fly_back_text_view_gap) + " " + gap + " " + getResources().getString(R.string.edit_text_hint_size_mm);
                     }
                 } else { // если стержень
                     // Rods need outerD / innerD of at least 2.5. For example, 50 / 10 = 5 passes,
@@ -544,61 +544,61 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
                     textView1.setText(resultText);
                     // itemMenu 3 uses mode 2 and itemMenu 4 uses mode 3 of inductanceFactorByMode.
                     if (itemMenu == 3) {
-                        fieldStrengthGap = EngineClass.inductanceFactorByMode(2, 0, 0, outerD, innerD);
+                        inductanceFactor = EngineClass.inductanceFactorByMode(2, 0, 0, outerD, innerD);
                     } else {
-                        fieldStrengthGap = EngineClass.inductanceFactorByMode(3, 0, 0, outerD, innerD);
+                        inductanceFactor = EngineClass.inductanceFactorByMode(3, 0, 0, outerD, innerD);
                     }
-                    resultText = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)fieldStrengthGap + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
+                    resultText = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)inductanceFactor + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
                 }
             }
             textView3.setText(resultText);
-            // The fill factor is computed only for the E-core and the ring. For rods, textView4 is
-            // hidden by onItemSelected.
+            // The effective permeability is computed only for the E-core and the ring. For rods,
+            // textView4 is hidden by onItemSelected.
             if (itemMenu == 1) { // если Е-сердечник
-                tableFillingFactor = EngineClass.effectivePermeabilityByType(1, outerD, 0, c, d, fieldStrength); // расчёт коэф.заполнения
-                resultText = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int)tableFillingFactor;
+                permeability = EngineClass.effectivePermeabilityByType(1, outerD, 0, c, d, gap); // расчёт эфф. проницаемости
+                resultText = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int)permeability;
             } else {
                 if (itemMenu == 2) { // если кольцо
-                    tableFillingFactor = EngineClass.effectivePermeabilityByType(2, outerD, innerD, 0, 0, fieldStrength); // расчёт коэф.заполнения
-                    resultText = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int)tableFillingFactor;
+                    permeability = EngineClass.effectivePermeabilityByType(2, outerD, innerD, 0, 0, gap); // расчёт эфф. проницаемости
+                    resultText = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int)permeability;
                 }
             }
             textView4.setText(resultText);
             // From here on, lir is a fraction and no longer a percent. chokeInductanceByMode and
             // maxEsr both get this fraction.
             lir /= 100;
-            efficiencyCalc = EngineClass.chokeInductanceByMode(2, voltageOut, diodeVoltage, f, vMax, lir, current);
+            inductance = EngineClass.chokeInductanceByMode(2, voltageOut, diodeVoltage, f, vMax, lir, current);
             // Values of 1 and above show with two decimals in the first unit. Smaller values are
             // scaled by 1000 and shown with one decimal in the second unit. For example, 0.0123
             // gives Math.round(123) / 10 = 12.3.
-            if (efficiencyCalc >= 1) { // от единицы выводим в первых единицах, иначе во вторых
-                resultText = getResources().getString(R.string.activity_fly_rez_14) + " " + Math.round(efficiencyCalc * 100.0F) / 100.0F + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_w1);
+            if (inductance >= 1) { // от единицы выводим в первых единицах, иначе во вторых
+                resultText = getResources().getString(R.string.activity_fly_rez_14) + " " + Math.round(inductance * 100.0F) / 100.0F + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_w1);
             } else {
-                resultText = getResources().getString(R.string.activity_fly_rez_14) + " " + Math.round(10000.0F * efficiencyCalc) / 10.0F + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_w2);
+                resultText = getResources().getString(R.string.activity_fly_rez_14) + " " + Math.round(10000.0F * inductance) / 10.0F + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_w2);
             }
             textView7.setText(resultText); // вывод на экран
-            // w1Count depends on fieldStrengthGap, which the core-type branch above has already
+            // w1Count depends on inductanceFactor, which the core-type branch above has already
             // set for every type.
-            w1Count = EngineClass.turnsCount(efficiencyCalc, fieldStrengthGap); // расчёт числа витков
+            w1Count = EngineClass.turnsCount(inductance, inductanceFactor); // расчёт числа витков
             resultText = getResources().getString(R.string.text_view15_rez_pt) + " " + (int)Math.round(w1Count);
             textView6.setText(resultText);
-            induct = EngineClass.peakCurrentByMode(2, vMax, voltageOut, efficiencyCalc, f, current);
-            resultText = getResources().getString(R.string.activity_fly_back_edit_text_8) + " " + Math.round(induct * 100.0F) / 100.0F + " " + getResources().getString(R.string.edit_text_hint_current_a);
+            peakCurrent = EngineClass.peakCurrentByMode(2, vMax, voltageOut, inductance, f, current);
+            resultText = getResources().getString(R.string.activity_fly_back_edit_text_8) + " " + Math.round(peakCurrent * 100.0F) / 100.0F + " " + getResources().getString(R.string.edit_text_hint_current_a);
             textView8.setText(resultText);
             // The normal colour is reset on each run, so a warning colour from an earlier run does
             // not stay.
             textView5.setTextColor(getResources().getColor(R.color.my_clolor_textv1)); // исходный цвет поля
-            powerLoss = EngineClass.inductionByCurrent(efficiencyCalc, induct, fieldStrengthGap, square); // расчёт оценочной мощности потерь
-            // current2 (editText14) is the allowed loss. When the estimate goes above it, E-core
-            // and ring designs get a corrected gap and the flux that follows from it.
-            if (powerLoss > current2) { // если рассеиваемая мощность выше заданной
+            induction = EngineClass.inductionByCurrent(inductance, peakCurrent, inductanceFactor, square); // расчёт индукции
+            // maxInduction (editText14) is the allowed induction. When the induction goes above it,
+            // E-core and ring designs get a corrected AL and the gap that follows from it.
+            if (induction > maxInduction) { // если индукция выше заданной
                 if ((itemMenu == 1 || itemMenu == 2) && !gapCorrected) { // для Е-сердечника и кольца подбираем зазор и индукцию
-                    float newGap = EngineClass.inductanceFactorByCurrent(square, current2, induct, efficiencyCalc);
-                    float newFieldStrength = EngineClass.airGap(square, newGap);
-                    // The gap is written as a whole number. The flux is written in full, so the
+                    float newInductanceFactor = EngineClass.inductanceFactorByCurrent(square, maxInduction, peakCurrent, inductance);
+                    float newGap = EngineClass.airGap(square, newInductanceFactor);
+                    // AL is written as a whole number. The gap is written in full, so the
                     // next run parses exactly this value.
-                    editText13.setText("" + (int) newGap);
-                    editText12.setText(String.valueOf(newFieldStrength));
+                    editText13.setText("" + (int) newInductanceFactor);
+                    editText12.setText(String.valueOf(newGap));
                     // The calculation runs again with the rewritten fields, once. The return stops
                     // this run from writing its own results over the new ones.
                     gapCorrected = true;
@@ -607,18 +607,18 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
                     return;
                 }
                 // Rods have no gap to adjust, and a corrected gap is not corrected again, so an
-                // excessive loss is only marked with the warning colour.
+                // excessive induction is only marked with the warning colour.
                 textView5.setTextColor(getResources().getColor(R.color.my_clolor_textv3)); // цвет предупреждения
             }
-            resultText = getResources().getString(R.string.activity_fly_back_edit_text_4) + " " + powerLoss + " " + getResources().getString(R.string.edit_text_hint_induction);
+            resultText = getResources().getString(R.string.activity_fly_back_edit_text_4) + " " + induction + " " + getResources().getString(R.string.edit_text_hint_induction);
             textView5.setText(resultText); // вывод на экран
-            wireSize = EngineClass.selectWireGauge(f, current, capFil); // расчёт диаметра и числа жил
+            wireSize = EngineClass.selectWireGauge(f, current, currentDensity); // расчёт диаметра и числа жил
             // selectWireGauge returns the diameter at index 0 and the strand count at index 1. The
             // count is cut to an int for display.
             widthWire = (int)wireSize[1];
             resultText = getResources().getString(R.string.text_view16_rez_pt) + " " + wireSize[0] + " " + getResources().getString(R.string.edit_text_hint_size_mm) + " x " + widthWire;
             textView9.setText(resultText);
-            coutCount = EngineClass.outputCapacitor(efficiencyCalc, voltageOut, induct);
+            coutCount = EngineClass.outputCapacitor(inductance, voltageOut, peakCurrent);
             resultText = getResources().getString(R.string.cout) + " " + coutCount + " " + getResources().getString(R.string.activity_fly_back_edit_text_cap_fil);
             textView11.setText(resultText);
             esr = EngineClass.maxEsr(lir, voltageOut, current, coutCount, f); // расчёт ESR
@@ -633,7 +633,7 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
             wire[0] = wireSize[0];
             wire[1] = widthWire;
             wire[2] = w1Count;
-            // Wire loss is computed only for the E-core and the ring. For the rod types, textView2
+            // Window fill is computed only for the E-core and the ring. For the rod types, textView2
             // is hidden and keeps its old text.
             switch (itemMenu) {
                 case 1: // расчёт потерь в проводах в зависимости от типа сердечника
