@@ -41,13 +41,13 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
             editText7, //Uout
             editText5, //Vmin
             editText6, //Vmax
-            editText8, //Ua
+            editText8, //outputCurrent
             editText9, //MagProBr
             editText10, //Ud
-            editText11, //Jpl
+            editText11, //currentDensity
             editText12, //BigW
             editText13, //Un
-            editText14, //dIt
+            editText14, //maxInduction
             editText15; //LIR
     //Поля результата
     private TextView textView1,//Ограничение по мощности
@@ -129,7 +129,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int id) { //выбор за расчитать индуктивность по размеру или наоборот
-        // Only one of the two inputs, size or induction, is shown at a time; onClick reads the one
+        // Only one of the two inputs, gap or AL, is shown at a time; onClick reads the one
         // matching the checked button.
         switch (id) {
             case R.id.radioButtonSD1:
@@ -221,11 +221,11 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
 
         //расчет ограничения по мощности
 
-        float size = 1, ant =1,maglin = 1, power = 1;
+        float sizeD = 1, ant =1,inductanceFactor = 1, sizeC = 1;
 
         // Mode specific inputs are read before the common fields: mode 1 needs editText3 and
-        // editText4, mode 2 only editText3, and modes 3 and 4 need neither. size, ant, maglin and
-        // power start at 1 so the unused ones hold a non zero value.
+        // editText4, mode 2 only editText3, and modes 3 and 4 need neither. sizeD, ant,
+        // inductanceFactor and sizeC start at 1 so the unused ones hold a non zero value.
         if (itemMenu == 1) {
 
             //расчет реактора, надо вычислить площадь сечения провода
@@ -249,8 +249,8 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(this, getResources().getString(R.string.warn_put_edits), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    maglin = Float.parseFloat(editText13.getText().toString());
-                    if (maglin == 0) {
+                    inductanceFactor = Float.parseFloat(editText13.getText().toString());
+                    if (inductanceFactor == 0) {
                         Toast.makeText(this, getResources().getString(R.string.tv1_pt), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -269,10 +269,10 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
 
                 } else {
 
-                    power = Float.parseFloat(editText3.getText().toString());
-                    size = Float.parseFloat(editText4.getText().toString());
+                    sizeC = Float.parseFloat(editText3.getText().toString());
+                    sizeD = Float.parseFloat(editText4.getText().toString());
 
-                    if ((power == 0) || (size == 0)) {
+                    if ((sizeC == 0) || (sizeD == 0)) {
 
                         Toast.makeText(this, getResources().getString(R.string.tv1_pt), Toast.LENGTH_SHORT).show();
 
@@ -305,8 +305,8 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
                         Toast.makeText(this, getResources().getString(R.string.warn_put_edits), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        maglin = Float.parseFloat(editText13.getText().toString());
-                        if (maglin == 0) {
+                        inductanceFactor = Float.parseFloat(editText13.getText().toString());
+                        if (inductanceFactor == 0) {
                             Toast.makeText(this, getResources().getString(R.string.tv1_pt), Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -320,9 +320,9 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
                     return;
                 } else {
 
-                    power = Float.parseFloat(editText3.getText().toString());
+                    sizeC = Float.parseFloat(editText3.getText().toString());
 
-                    if ((power == 0)) {
+                    if ((sizeC == 0)) {
 
                         Toast.makeText(this, getResources().getString(R.string.tv1_pt), Toast.LENGTH_SHORT).show();
 
@@ -340,12 +340,12 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
                 iS = Float.parseFloat(editText2.getText().toString()),
                 MIN = Float.parseFloat(editText5.getText().toString()),
                 MAX = Float.parseFloat(editText6.getText().toString()),
-                Current = Float.parseFloat(editText7.getText().toString()),
-                Ua = Float.parseFloat(editText8.getText().toString()),
-                magProBr = Float.parseFloat(editText9.getText().toString()),
+                outputVoltage = Float.parseFloat(editText7.getText().toString()),
+                outputCurrent = Float.parseFloat(editText8.getText().toString()),
+                frequency = Float.parseFloat(editText9.getText().toString()),
                 Ud = Float.parseFloat(editText10.getText().toString()),
-                Jpl = Float.parseFloat(editText11.getText().toString()),
-                dIt = Float.parseFloat(editText14.getText().toString()),
+                currentDensity = Float.parseFloat(editText11.getText().toString()),
+                maxInduction = Float.parseFloat(editText14.getText().toString()),
                 Lir = Float.parseFloat(editText15.getText().toString());
 
 
@@ -365,7 +365,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
             return;
         }
         // A step down output needs Uout at or below the minimum input; equal values pass.
-        if (MIN < Current) {
+        if (MIN < outputVoltage) {
             Toast.makeText(this, "Uout<Umin", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -381,19 +381,19 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
         }
         // Zero in any parsed field would divide or zero out the later formulas, so the whole
         // calculation is refused. Ud is not in this list, so Ud = 0 is accepted.
-        if ((magProInput == 0) || (iS == 0) || (dIt == 0) ||
-                (MIN == 0) || (MAX == 0) || (Current == 0) || (Ua == 0) || (magProBr == 0) ||
-                (Jpl == 0) || (Lir == 0)) {
+        if ((magProInput == 0) || (iS == 0) || (maxInduction == 0) ||
+                (MIN == 0) || (MAX == 0) || (outputVoltage == 0) || (outputCurrent == 0) || (frequency == 0) ||
+                (currentDensity == 0) || (Lir == 0)) {
             Toast.makeText(this, getResources().getString(R.string.tv1_pt), Toast.LENGTH_SHORT).show();
             return;
         } else {
             //расчет ограничения по мощности
-            float power1 = 1;
+            float coreArea = 1;
 
             if (itemMenu == 1) {
 
                 //расчет реактора
-            power1 = EngineClass.coreAreaByType(1, magProInput, iS, 0);
+            coreArea = EngineClass.coreAreaByType(1, magProInput, iS, 0);
 
             } else if (itemMenu == 2) {
 
@@ -406,7 +406,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
                 return;
             }
 
-              power1 = EngineClass.coreAreaByType(2, magProInput, iS, power);
+              coreArea = EngineClass.coreAreaByType(2, magProInput, iS, sizeC);
 
             } else {
 
@@ -419,7 +419,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
                     return;
                 } else {
 
-                    power1 =  EngineClass.coreAreaByType(3, 0, iS, power);
+                    coreArea =  EngineClass.coreAreaByType(3, 0, iS, sizeC);
 
                 }
             }
@@ -427,7 +427,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
             // Rounds to two decimals through an int: 12.3456 -> round(1234.56)=1235 -> 12.35.
             // Math.round on a float gives an int, so values beyond about 21 million overflow this
             // path.
-            int itogPower = Math.round(power1 * 100);
+            int itogPower = Math.round(coreArea * 100);
             float rez = (float) itogPower / 100;
             String text = getResources().getString(R.string.text_view2_rez_pt) + " " + rez + " " + getResources().getString(R.string.text_sech);
             textView1.setText(text);
@@ -437,17 +437,17 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
 
             if ((itemMenu == 1) || (itemMenu == 2)) {
 
-                // With the first radio button the size is given and induction is derived;
-                // otherwise the induction is given and the size is derived from it.
+                // With the first radio button the gap is given and AL is derived; otherwise AL is
+                // given and the gap is derived from it.
                 if (radioGroup.getCheckedRadioButtonId() == R.id.radioButtonSD1) {
 
                     //расчитываем индукцию при выбранном размере
-                    maglin = EngineClass.inductanceFactorByMode(1,power1,ant,0,0);
-                    text = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)maglin + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
+                    inductanceFactor = EngineClass.inductanceFactorByMode(1,coreArea,ant,0,0);
+                    text = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)inductanceFactor + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
 
                 } else {
                     //расчитываем при выбраной индукции размер поля
-                    ant = EngineClass.airGap(power1,maglin);
+                    ant = EngineClass.airGap(coreArea,inductanceFactor);
                     text = getResources().getString(R.string.activity_fly_back_text_view_gap) + " " + ant + " " + getResources().getString(R.string.edit_text_hint_size_mm);
 
                 }
@@ -455,18 +455,18 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
             }
             else {
 
-                // Modes 3 and 4 always compute induction from the two dimensions and ignore the
+                // Modes 3 and 4 always compute AL from the two dimensions and ignore the
                 // radio group, which is hidden for them.
                 if(itemMenu == 3) {
 
                     //расчитываем индукцию при выбранном размере
-                    maglin = EngineClass.inductanceFactorByMode(2,0,0,magProInput,iS);
-                    text = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)maglin + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
+                    inductanceFactor = EngineClass.inductanceFactorByMode(2,0,0,magProInput,iS);
+                    text = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)inductanceFactor + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
                 } else {
 
                     //расчитываем индукцию при выбранном размере
-                    maglin = EngineClass.inductanceFactorByMode(3,0,0,magProInput,iS);
-                    text = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)maglin + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
+                    inductanceFactor = EngineClass.inductanceFactorByMode(3,0,0,magProInput,iS);
+                    text = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " " + (int)inductanceFactor + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
 
                 }
             }
@@ -476,15 +476,15 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
             //установка ном режима
             if(itemMenu==1) {
 
-                // ant is reused: it held the gap size or field strength, now it holds the nominal
-                // mode value, and from the duty ratio call on it holds frequency/duty. Later steps
+                // ant is reused: it held the gap size, now it holds the effective permeability,
+                // and from the chokeInductanceByMode call on it holds the inductance. Later steps
                 // use whichever value was assigned last.
-                ant = EngineClass.effectivePermeabilityByType(1,magProInput,0,power,size,ant);
+                ant = EngineClass.effectivePermeabilityByType(1,magProInput,0,sizeC,sizeD,ant);
                 text = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int)ant;
 
 
             } else {
-            // For itemMenu 3 and 4 no nominal mode is computed, so text still holds the induction
+            // For itemMenu 3 and 4 no effective permeability is computed, so text still holds the AL
             // string and textView3 gets the same text as textView2; textView3 is hidden in those
             // modes.
             if(itemMenu == 2) {
@@ -501,7 +501,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
 
             float Load = Lir/100;
 
-            ant = EngineClass.chokeInductanceByMode(1,Current,Ud,magProBr,MAX,Load,Ua);
+            ant = EngineClass.chokeInductanceByMode(1,outputVoltage,Ud,frequency,MAX,Load,outputCurrent);
 
 
 
@@ -527,15 +527,15 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
 
             //Расчет числа витков
 
-            float floatWire =  EngineClass.turnsCount(ant, maglin);
+            float floatWire =  EngineClass.turnsCount(ant, inductanceFactor);
             int intWire = Math.round(floatWire);
             text = getResources().getString(R.string.text_view15_rez_pt) + " " + intWire;
             textView5.setText(text);
 
             //Расчитываем индуктивность вторички
 
-            float inductance =  EngineClass.peakCurrentByMode(1,MAX,Current,ant,magProBr,Ua);
-            int require = Math.round(inductance * 100);
+            float peakCurrent =  EngineClass.peakCurrentByMode(1,MAX,outputVoltage,ant,frequency,outputCurrent);
+            int require = Math.round(peakCurrent * 100);
             rez = (float) require / 100;
             text = getResources().getString(R.string.activity_fly_back_edit_text_8) + " " + rez + " " + getResources().getString(R.string.edit_text_hint_current_a);
             textView8.setText(text);
@@ -545,12 +545,12 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
             textView4.setTextColor(getResources().getColor(R.color.my_clolor_textv1));
             //Проверка на насыщение или попадение в зазор
 
-            float wirePower  = EngineClass.inductionByCurrent(ant, inductance, maglin, power1);
+            float induction  = EngineClass.inductionByCurrent(ant, peakCurrent, inductanceFactor, coreArea);
 
-            // wirePower above the user limit dIt means the core saturates or the gap is wrong;
-            // textView4 was reset to the normal colour above so a passing result does not keep the
-            // warning colour from an earlier click.
-            if (wirePower > dIt) {
+            // induction above the user limit maxInduction means the core saturates or the gap is
+            // wrong; textView4 was reset to the normal colour above so a passing result does not
+            // keep the warning colour from an earlier click.
+            if (induction > maxInduction) {
                 //нужно определиться либо дросель либо трасф
                 //дроссель
 
@@ -560,20 +560,20 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
                     // This branch only runs for itemMenu 1 and 2, and once; for 3 and 4, and when
                     // the corrected gap is still above the limit, the result is shown in the
                     // warning colour instead of being recomputed.
-                    float sCurrent =  EngineClass.inductanceFactorByCurrent(power1,dIt,inductance,ant);
+                    float newInductanceFactor =  EngineClass.inductanceFactorByCurrent(coreArea,maxInduction,peakCurrent,ant);
 
-                    float zojur = EngineClass.airGap(power1,sCurrent);
+                    float newGap = EngineClass.airGap(coreArea,newInductanceFactor);
 
 
-                    // The induction is written as an int string so the next pass can parse it with
+                    // AL is written as an int string so the next pass can parse it with
                     // Float.parseFloat; the radio selection is not changed here, so which of the
                     // two fields the next pass reads depends on the current radio button.
-                    editText13.setText(""+ (int)sCurrent); //вручную присваиваем индукцию
+                    editText13.setText(""+ (int)newInductanceFactor); //вручную присваиваем индукцию
 
-                    editText12.setText(String.valueOf(zojur)); //вручную присваиваем размер зазора
+                    editText12.setText(String.valueOf(newGap)); //вручную присваиваем размер зазора
 
-                    // Recursive recalculation: the computed induction goes into editText13 and the
-                    // gap size into editText12, then the whole onClick runs again, once:
+                    // Recursive recalculation: the computed AL goes into editText13 and the gap
+                    // size into editText12, then the whole onClick runs again, once:
                     // gapCorrected keeps the second pass from correcting again. The return right
                     // after it stops the outer call from overwriting the results of the inner one.
                     gapCorrected = true;
@@ -586,17 +586,17 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
                 textView4.setTextColor(getResources().getColor(R.color.my_clolor_textv3));
             }
 
-            text = getResources().getString(R.string.activity_fly_back_edit_text_4) + " " + wirePower + " " + getResources().getString(R.string.edit_text_hint_induction);
+            text = getResources().getString(R.string.activity_fly_back_edit_text_4) + " " + induction + " " + getResources().getString(R.string.edit_text_hint_induction);
             textView4.setText(text);
 
             //Расчет сечения провода
 
-            float[] wires=EngineClass.selectWireGauge(magProBr,Ua,Jpl);
+            float[] wires=EngineClass.selectWireGauge(frequency,outputCurrent,currentDensity);
             float section=wires[0];
             int amount=(int)wires[1];
 
             // Wire section is rounded to three decimals, e.g. 0.51237 -> 512 -> 0.512. rez is
-            // reused here, so args[0] below gets this rounded section, not the power value shown
+            // reused here, so args[0] below gets this rounded section, not the core area shown
             // in textView1.
             intWire = Math.round(section * 1000);
             rez = (float) intWire / 1000;
@@ -605,17 +605,17 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
             textView10.setText(text);
 
             //считаем конденсатор
-            int condenser =  EngineClass.outputCapacitor(ant, Current,inductance);
+            int condenser =  EngineClass.outputCapacitor(ant, outputVoltage,peakCurrent);
             text = getResources().getString(R.string.cout) + " " + condenser + " " + getResources().getString(R.string.activity_fly_back_edit_text_cap_fil);
             textView9.setText(text);
 
             // Цепь обратной связи Расчет
-            float boomba =  EngineClass.maxEsr(Load,Current,Ua,condenser,magProBr);
-            text = getResources().getString(R.string.esr) + " " + (float)boomba + " " + getResources().getString(R.string.hint_capacitor_load);
+            float esr =  EngineClass.maxEsr(Load,outputVoltage,outputCurrent,condenser,frequency);
+            text = getResources().getString(R.string.esr) + " " + (float)esr + " " + getResources().getString(R.string.hint_capacitor_load);
             textView7.setText(text);
             //Расчет эффективности
 
-            float effici =  EngineClass.inputCurrent(MIN,Current,Ua);
+            float effici =  EngineClass.inputCurrent(MIN,outputVoltage,outputCurrent);
 
             text = getResources().getString(R.string.cursd) + " " + effici + " " + getResources().getString(R.string.edit_text_hint_current_a);
             textView12.setText(text);
@@ -629,7 +629,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
             switch (itemMenu) {
 
                 case 1:
-                    effici = EngineClass.windowFillByMode(1,args,0,power,size);
+                    effici = EngineClass.windowFillByMode(1,args,0,sizeC,sizeD);
                     text = getResources().getString(R.string.text_view5_rez_pt) + " " + effici;
                     textView11.setText(text);
                     break;
@@ -868,7 +868,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
     public boolean onKey(View view, int i, KeyEvent event) {
         if(i==KeyEvent.KEYCODE_ENTER && event.getAction()==KeyEvent.ACTION_DOWN)
         {
-            // Enter in the size or induction field runs the calculation directly. false is
+            // Enter in the gap or AL field runs the calculation directly. false is
             // returned so the key event is still passed on to the field.
             if((view.getId()==R.id.editTextSD13)||(view.getId()==R.id.editTextSD12)) {
                 onClick(button);
