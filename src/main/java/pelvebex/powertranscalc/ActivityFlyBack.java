@@ -358,47 +358,47 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                     // its negation.
                     float indMax = diffU / inU;
 
-                    float bPt = EngineClass.coreAreaByType(1, a, b, (float) 0);
+                    float coreArea = EngineClass.coreAreaByType(1, a, b, (float) 0);
 
                     // Rounds to two decimals: 0.12345 becomes 0.12.
-                    float bPtRounded = Math.round(bPt * 100) / (float) 100;
+                    float coreAreaRounded = Math.round(coreArea * 100) / (float) 100;
                     String text1 = getResources().getString(R.string.text_view2_rez_pt) + " "
-                            + bPtRounded + " " + getResources().getString(R.string.text_sech);
+                            + coreAreaRounded + " " + getResources().getString(R.string.text_sech);
                     textView1.setText(text1);
 
-                    float w2 = EngineClass.effectivePermeabilityByType(1, a, (float) 0, c, d, fb18);
-                    String text3 = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int) w2;
+                    float permeability = EngineClass.effectivePermeabilityByType(1, a, (float) 0, c, d, fb18);
+                    String text3 = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int) permeability;
                     textView3.setText(text3);
 
                     String text2;
-                    float indCore = fb19;
+                    float inductanceFactor = fb19;
 
                     if (radioGroup.getCheckedRadioButtonId() == R.id.radioButtonFB1) {
-                        indCore = EngineClass.inductanceFactorByMode(1, bPt, fb18, (float) 0, (float) 0);
+                        inductanceFactor = EngineClass.inductanceFactorByMode(1, coreArea, fb18, (float) 0, (float) 0);
                         text2 = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " "
-                                + (int) indCore + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
+                                + (int) inductanceFactor + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
 
                     } else {
-                        float trackW = EngineClass.airGap(bPt, fb19);
-                        text2 = getResources().getString(R.string.activity_fly_back_text_view_gap) + " " + trackW + " "
+                        float gap = EngineClass.airGap(coreArea, fb19);
+                        text2 = getResources().getString(R.string.activity_fly_back_text_view_gap) + " " + gap + " "
                                 + getResources().getString(R.string.edit_text_hint_size_mm);
                     }
                     textView2.setText(text2);
 
-                    float indMagnetic = EngineClass.secondaryInductance(j, m, i, k);
+                    float secondaryInductance = EngineClass.secondaryInductance(j, m, i, k);
                     String text14;
                     float indShown;
 
                     // Values above 1 are shown with two decimals in the w1 unit. Otherwise the
                     // value is scaled by 10000, rounded and divided by 10, so 0.0012345 shows as
                     // 12.3 in the w2 unit.
-                    if (indMagnetic > 1) {
-                        indShown = Math.round(indMagnetic * 100);
+                    if (secondaryInductance > 1) {
+                        indShown = Math.round(secondaryInductance * 100);
                         indShown = indShown / 100;
                         text14 = getResources().getString(R.string.activity_fly_back_text_view_ind_h_t)
                                 + " " + indShown + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_w1);
                     } else {
-                        indShown = (float) 10000 * indMagnetic;
+                        indShown = (float) 10000 * secondaryInductance;
                         indShown = Math.round(indShown);
                         indShown = indShown / 10;
                         text14 = getResources().getString(R.string.activity_fly_back_text_view_ind_h_t)
@@ -406,14 +406,14 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                     }
                     textView14.setText(text14);
 
-                    int magLin = EngineClass.turnsCount(indMagnetic, indCore);
-                    String text13 = getResources().getString(R.string.text_view15_rez_pt) + " " + magLin;
+                    int secondaryTurns = EngineClass.turnsCount(secondaryInductance, inductanceFactor);
+                    String text13 = getResources().getString(R.string.text_view15_rez_pt) + " " + secondaryTurns;
                     textView13.setText(text13);
 
                     // The product is divided by 1E6 and capped by the value from
                     // EngineClass.maxPrimaryInductance(f, inU2, i). Only the uncapped result is
                     // rounded to three decimals.
-                    float ind = indMax * indMax * indCore * magLin * magLin;
+                    float ind = indMax * indMax * inductanceFactor * secondaryTurns * secondaryTurns;
                     ind = (float) (ind / 1E6);
 
                     // indMax is reused as a scratch variable for several unrelated quantities from
@@ -432,35 +432,35 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                             + getResources().getString(R.string.activity_fly_back_edit_text_ind_w1);
                     textView6.setText(text6);
 
-                    int w1 = EngineClass.turnsCount(ind, indCore);
+                    int w1 = EngineClass.turnsCount(ind, inductanceFactor);
                     String text5 = getResources().getString(R.string.text_view7_rez_pt) + " " + (int) w1;
                     textView5.setText(text5);
 
-                    float utest = (float) w1 / magLin * inU;
+                    float utest = (float) w1 / secondaryTurns * inU;
                     String textU = getResources().getString(R.string.activity_fly_back_edit_text_19) + " " + (int) utest +
                             " " + getResources().getString(R.string.edit_text_hint_voltage_v);
                     textView19.setText(textU);
 
-                    float ind11 = EngineClass.inductionByVoltage(f, i, bPt, w1);
+                    float induction = EngineClass.inductionByVoltage(f, i, coreArea, w1);
                     String text4;
 
-                    if (ind11 < e || coreCorrected) {
-                        ind11 = Math.round(ind11 * 1000);
-                        ind11 = ind11 / 1000;
-                        text4 = getResources().getString(R.string.activity_fly_back_edit_text_4) + " " + ind11 +
+                    if (induction < e || coreCorrected) {
+                        induction = Math.round(induction * 1000);
+                        induction = induction / 1000;
+                        text4 = getResources().getString(R.string.activity_fly_back_edit_text_4) + " " + induction +
                                 " " + getResources().getString(R.string.edit_text_hint_induction);
                         textView4.setText(text4);
 
                     } else {
-                        // This branch runs only when ind11 is not below e, and not on the pass that
-                        // already runs with a corrected core. sRec and gapRec are recomputed from
-                        // bPt, e, i, f and ind and pushed back into the inputs, then everything is
-                        // calculated again.
-                        float sRec = EngineClass.inductanceFactorByVoltage(bPt, e, i, f, ind);
-                        float gapRec = EngineClass.airGap(bPt, sRec);
+                        // This branch runs only when induction is not below e, and not on the pass
+                        // that already runs with a corrected core. newInductanceFactor and newGap
+                        // are recomputed from coreArea, e, i, f and ind and pushed back into the
+                        // inputs, then everything is calculated again.
+                        float newInductanceFactor = EngineClass.inductanceFactorByVoltage(coreArea, e, i, f, ind);
+                        float newGap = EngineClass.airGap(coreArea, newInductanceFactor);
 
-                        editText19.setText("" + (int) sRec);
-                        editText18.setText(String.valueOf(gapRec));
+                        editText19.setText("" + (int) newInductanceFactor);
+                        editText18.setText(String.valueOf(newGap));
                         // Re-entrant call: the recomputed values were just written into editText19
                         // and editText18, so this second pass runs with them. The return right
                         // after stops the outer pass from overwriting the views with results from
@@ -471,21 +471,21 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                         return;
                     }
 
-                    float iPri = EngineClass.primaryPeakCurrent(inU2, i, ind);
-                    String text8 = getResources().getString(R.string.activity_fly_back_edit_text_8) + " " + iPri + " "
+                    float peakCurrent = EngineClass.primaryPeakCurrent(inU2, i, ind);
+                    String text8 = getResources().getString(R.string.activity_fly_back_edit_text_8) + " " + peakCurrent + " "
                             + getResources().getString(R.string.cur_btn);
                     textView8.setText(text8);
 
-                    // The result is 0.4 × iPri rounded to two decimals: for iPri = 3.0, this gives
-                    // 120 / 100 = 1.2.
-                    indMax = Math.round(iPri * 40);
+                    // The result is 0.4 × peakCurrent rounded to two decimals: for peakCurrent =
+                    // 3.0, this gives 120 / 100 = 1.2.
+                    indMax = Math.round(peakCurrent * 40);
                     indMax = indMax / 100;
                     String text17 = getResources().getString(R.string.activity_fly_back_edit_text_17) + " " + indMax + " " +
                             getResources().getString(R.string.cur_btn);
                     textView17.setText(text17);
 
-                    float i2 = EngineClass.inputCapacitor(inU2, f, g);
-                    String text9 = getResources().getString(R.string.activity_fly_back_edit_text_9) + " " + (int) i2 + " " +
+                    float inputCapacitor = EngineClass.inputCapacitor(inU2, f, g);
+                    String text9 = getResources().getString(R.string.activity_fly_back_edit_text_9) + " " + (int) inputCapacitor + " " +
                             getResources().getString(R.string.activity_fly_back_edit_text_cap_fil);
                     textView9.setText(text9);
 
@@ -498,7 +498,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                             getResources().getString(R.string.edit_text_hint_size_mm) + " x " + count;
                     textView10.setText(text16_1);
 
-                    indMax = EngineClass.secondaryPeakCurrent(j, i, m, indMagnetic);
+                    indMax = EngineClass.secondaryPeakCurrent(j, i, m, secondaryInductance);
                     indMax *= 0.4f;
 
                     ww = EngineClass.selectWireGauge(i, indMax, n);
@@ -510,9 +510,9 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                             getResources().getString(R.string.edit_text_hint_size_mm) + " x " + count2;
                     textView15.setText(text16_2);
 
-                    // Here w1 is an int but kHalf * magLin is a float, so this division is
+                    // Here w1 is an int but kHalf * secondaryTurns is a float, so this division is
                     // floating-point. A w1 of 0 gives Infinity instead of throwing.
-                    utest = Math.round(kHalf * magLin / w1 + j);
+                    utest = Math.round(kHalf * secondaryTurns / w1 + j);
                     String text16 = getResources().getString(R.string.activity_fly_back_edit_text_16) + " " +
                             (int) utest + " " + getResources().getString(R.string.edit_text_hint_voltage_v);
                     textView16.setText(text16);
@@ -523,7 +523,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                     float indPoFb = 0.785f * d2 * d2;
                     // The wire areas are weighted by turns and strand counts, multiplied by 1.35,
                     // divided by the area c·d and rounded to three decimals.
-                    indMax = Math.round((w1 * indPoCal * count + magLin * indPoFb * count2) * 1.35f * 1000 / (c * d));
+                    indMax = Math.round((w1 * indPoCal * count + secondaryTurns * indPoFb * count2) * 1.35f * 1000 / (c * d));
                     indMax = indMax / 1000;
 
                     String text5_5 = getResources().getString(R.string.text_view5_rez_pt) + " " + indMax;
