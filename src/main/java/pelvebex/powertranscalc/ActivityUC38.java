@@ -82,13 +82,13 @@ public class ActivityUC38 extends AppCompatActivity implements View.OnClickListe
         // each mode solves 1.72 / (first * second * coef) for the missing value
         switch (radioGroup1.getCheckedRadioButtonId()) {
             case R.id.radioButtonUC1:
-                if (first < (float) 0.47 || first > 10000 || second < 5 || second > 300) {
+                if (first < 0.47f || first > 10000 || second < 5 || second > 300) {
                     Toast.makeText(this, getResources().getString(R.string.tv1_uc), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // With first = 10 and second = 86 at coef 1: 1.72 / 0.86 = 2.0, shown with two
                 // decimals.
-                float output = (float) Math.round((float) 1.72 / (first * second * (float) 0.001 * coef) * 100) / 100;
+                float output = (float) Math.round(1.72f / (first * second * 0.001f * coef) * 100) / 100;
                 textView3.setText(getResources().getString(R.string.warn_tl494_freq1) + " " + output + " kHz");
                 break;
             case R.id.radioButtonUC2:
@@ -96,16 +96,16 @@ public class ActivityUC38 extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(this, getResources().getString(R.string.tv2_uc), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                float date = (float) Math.round((float) 1.72 / (first * second * (float) 0.001 * coef) * 100) / 100;
-                textView3.setText(getResources().getString(R.string.warn_tl494_r9) + " " + date + " nF");
+                float capacitance = (float) Math.round(1.72f / (first * second * 0.001f * coef) * 100) / 100;
+                textView3.setText(getResources().getString(R.string.warn_tl494_r9) + " " + capacitance + " nF");
                 break;
             case R.id.radioButtonUC3:
-                if (first < (float) 0.47 || first > 10000 || second < 1 || second > 500) {
+                if (first < 0.47f || first > 10000 || second < 1 || second > 500) {
                     Toast.makeText(this, getResources().getString(R.string.tv3_uc), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                float prez = (float) Math.round((float) 1.72 / (first * second * (float) 0.001 * coef) * 100) / 100;
-                textView3.setText(getResources().getString(R.string.tv4_uc) + " " + prez + " kOm");
+                float resistance = (float) Math.round(1.72f / (first * second * 0.001f * coef) * 100) / 100;
+                textView3.setText(getResources().getString(R.string.tv4_uc) + " " + resistance + " kOm");
                 break;
         }
     }

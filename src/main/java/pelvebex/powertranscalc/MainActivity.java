@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
         edit.apply();
     }
 
-    private void printDilog() {
+    private void printDialog() {
 
         AlertDialog.Builder mess = new AlertDialog.Builder(this);
         mess.setMessage(R.string.mess)
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         if (getMes()) {
             putMes(false);
-            printDilog();
+            printDialog();
         }
         // The ad SDK is initialized before the banner requests an ad further down.
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
         // The order must match R.array.items_menu index by index, and the position constants in
         // the click listener must match too. A string array longer than these ten images throws
         // ArrayIndexOutOfBoundsException in the loop.
-        int[] imagResurs = {R.drawable.flyback1,
+        int[] imageResources = {R.drawable.flyback1,
                 R.drawable.stepdown,
                 R.drawable.buckboost,
                 R.drawable.tl431png1,
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < listStr.length; i++) {
             map = new HashMap<>();
             map.put("text", listStr[i]);
-            map.put("image", imagResurs[i]);
+            map.put("image", imageResources[i]);
             appList.add(map);
         }
         bannerAd = (AdView) findViewById(R.id.adView);
@@ -126,8 +126,8 @@ public class MainActivity extends AppCompatActivity {
                     AdapterView<?> parent, View view, int position, long id) {
                 Intent iii;
 
-                // These values are list positions, tied to the order of items_menu and imagResurs.
-                // Reordering the menu means changing them together.
+                // These values are list positions, tied to the order of items_menu and
+                // imageResources. Reordering the menu means changing them together.
                 final int POWERTRANS = 9;
                 final int TL4XX = 4;
                 final int CAPACITOR = 6;
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
         int id = item.getItemId();
         // Any options menu selection shows the notice dialog again, whatever the item is, before
         // the id is checked.
-        printDilog();
+        printDialog();
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_settings) {
             return true;
