@@ -109,7 +109,7 @@ public class ActivityTL431 extends AppCompatActivity implements View.OnClickList
             // 2.5 = 3.8.
             float resistor = (valueIn1 - 2.5f)/2.5f;
             // Rounds to two decimals: output 3.3 gives 0.32, and output 5 gives 1.0.
-            resistor = Math.round(resistor*100)/(float)100;
+            resistor = Math.round(resistor*100)/100f;
             textView3.setText(getResources().getString(R.string.tv5_tl431) + " " + resistor);
         } else {
             //первый расчёт делителя.

@@ -103,7 +103,7 @@ public class ActivityTL494 extends AppCompatActivity implements View.OnClickList
                 // Holds the result times 100 as a whole number; dividing by 100 when shown keeps
                 // two decimals.
                 result_c = Math.round(result_c*100);
-                textView1.setText(getResources().getString(R.string.warn_tl494_r3) + " " + result_c/(float)100 + " nF");
+                textView1.setText(getResources().getString(R.string.warn_tl494_r3) + " " + result_c/100f + " nF");
             break;
             //сопротивление
             case R.id.radioButton5:
@@ -113,7 +113,7 @@ public class ActivityTL494 extends AppCompatActivity implements View.OnClickList
                 }
                 float result_r = constant/(value1 * value2 * 0.001f);
                 result_r = Math.round(result_r*100);
-                textView1.setText(getResources().getString(R.string.warn_tl494_r5) + " " + result_r/(float)100 + " kOm");
+                textView1.setText(getResources().getString(R.string.warn_tl494_r5) + " " + result_r/100f + " kOm");
             break;
             //расчёт частоты
             case R.id.radioButton7:
@@ -123,9 +123,9 @@ public class ActivityTL494 extends AppCompatActivity implements View.OnClickList
                 }
                 float result_f = constant/(value1 * value2 * 0.001f);
                 result_f = Math.round(result_f*100);
-                textView1.setText(getResources().getString(R.string.warn_tl494_freq1) + " " + result_f/(float)100 + " kHz");
+                textView1.setText(getResources().getString(R.string.warn_tl494_freq1) + " " + result_f/100f + " kHz");
                 // The second line is half the first: 10.0 kHz shows 5.0 kHz.
-                textView2.setText(getResources().getString(R.string.warn_tl494_freq2) + " " + ((result_f/(float)100)/2) + " kHz");
+                textView2.setText(getResources().getString(R.string.warn_tl494_freq2) + " " + ((result_f/100f)/2) + " kHz");
             break;
         }
     }

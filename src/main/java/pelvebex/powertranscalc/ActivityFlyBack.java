@@ -358,15 +358,15 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                     // its negation.
                     float indMax = diffU / inU;
 
-                    float coreArea = EngineClass.coreAreaByType(1, a, b, (float) 0);
+                    float coreArea = EngineClass.coreAreaByType(1, a, b, 0);
 
                     // Rounds to two decimals: 0.12345 becomes 0.12.
-                    float coreAreaRounded = Math.round(coreArea * 100) / (float) 100;
+                    float coreAreaRounded = Math.round(coreArea * 100) / 100f;
                     String text1 = getResources().getString(R.string.text_view2_rez_pt) + " "
                             + coreAreaRounded + " " + getResources().getString(R.string.text_sech);
                     textView1.setText(text1);
 
-                    float permeability = EngineClass.effectivePermeabilityByType(1, a, (float) 0, c, d, fb18);
+                    float permeability = EngineClass.effectivePermeabilityByType(1, a, 0, c, d, fb18);
                     String text3 = getResources().getString(R.string.activity_fly_back_edit_text_3) + " " + (int) permeability;
                     textView3.setText(text3);
 
@@ -374,7 +374,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                     float inductanceFactor = fb19;
 
                     if (radioGroup.getCheckedRadioButtonId() == R.id.radioButtonFB1) {
-                        inductanceFactor = EngineClass.inductanceFactorByMode(1, coreArea, fb18, (float) 0, (float) 0);
+                        inductanceFactor = EngineClass.inductanceFactorByMode(1, coreArea, fb18, 0, 0);
                         text2 = getResources().getString(R.string.activity_fly_back_text_view_ind_core) + " "
                                 + (int) inductanceFactor + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_core);
 

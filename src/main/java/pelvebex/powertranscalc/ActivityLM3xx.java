@@ -118,7 +118,7 @@ public class ActivityLM3xx extends AppCompatActivity implements View.OnClickList
                 case R.id.radioButton3: {
                     float result;
                     // 1.25 V reference divided by the entered value
-                    result = (float) Math.round((float) 1250 / res_U1) / 1000;
+                    result = (float) Math.round(1250 / res_U1) / 1000;
                     switch (radioGroup2.getCheckedRadioButtonId()) {
                         case R.id.radioButton10: {
                             textView3.setText(getResources().getString(R.string.tv4_lm317) + result + " A");
@@ -149,7 +149,7 @@ public class ActivityLM3xx extends AppCompatActivity implements View.OnClickList
                                 // by 100 so two decimals remain: res_U1 = 240 and res_U2 = 720
                                 // give (3 + 1) * 125 + 3.6 = 503.6, rounded to 504 and shown as
                                 // 5.04.
-                                result = (float) Math.round(((res_U2 / res_U1 + 1) * 125) + res_U2 * (float) 0.00005 * 100) / 100;
+                                result = (float) Math.round(((res_U2 / res_U1 + 1) * 125) + res_U2 * 0.00005f * 100) / 100;
                                 textView3.setText(getResources().getString(R.string.tv_lm317) + " " + result + "V");
                                 break;
                             case R.id.radioButton8:
@@ -162,17 +162,17 @@ public class ActivityLM3xx extends AppCompatActivity implements View.OnClickList
                                 // Solves the same relation for the second resistor from the target
                                 // voltage: res_U1 = 240 and res_U2 = 5 give 3.75 / (0.0052083 +
                                 // 0.00005), which is about 713.17.
-                                result = (float) Math.round(((res_U2 - (float) 1.25) / ((1.25 / res_U1) + ((float) 0.00005))) * 100) / 100;
+                                result = (float) Math.round(((res_U2 - 1.25f) / ((1.25 / res_U1) + 0.00005f)) * 100) / 100;
                                 textView3.setText(getResources().getString(R.string.tv3_lm317) + result + "Om");
                                 break;
                             case R.id.radioButton9:
                                 // The denominator below must stay positive, so res_U1 must be
                                 // above 1.25 plus the adjust-pin drop res_U2 * 0.00005.
-                                if (res_U1 <= 1.25 + res_U2 * (float) 0.00005) {
+                                if (res_U1 <= 1.25 + res_U2 * 0.00005f) {
                                     Toast.makeText(this, textView1.getText().toString() + "> 1.25", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                result = (float) Math.round(res_U2 * (float) 1.25 / ((res_U1 - 1.25 - (res_U2 * (float) 0.00005))) * 100) / 100;
+                                result = (float) Math.round(res_U2 * 1.25f / ((res_U1 - 1.25 - (res_U2 * 0.00005f))) * 100) / 100;
                                 textView3.setText(getResources().getString(R.string.tv2_lm317) + result + "Om");
                                 break;
                         }
@@ -188,7 +188,6 @@ public class ActivityLM3xx extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_lm3xx);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        mAdView = new AdView(getApplicationContext());
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

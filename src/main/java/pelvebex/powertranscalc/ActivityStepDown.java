@@ -611,7 +611,7 @@ public class ActivityStepDown extends AppCompatActivity implements View.OnClickL
 
             // Цепь обратной связи Расчет
             float esr =  EngineClass.maxEsr(Load,outputVoltage,outputCurrent,condenser,frequency);
-            text = getResources().getString(R.string.esr) + " " + (float)esr + " " + getResources().getString(R.string.hint_capacitor_load);
+            text = getResources().getString(R.string.esr) + " " + esr + " " + getResources().getString(R.string.hint_capacitor_load);
             textView7.setText(text);
             //Расчет эффективности
 
