@@ -580,7 +580,7 @@ public class ActivityBuckStep extends AppCompatActivity implements View.OnClickL
             // w1Count depends on inductanceFactor, which the core-type branch above has already
             // set for every type.
             w1Count = EngineClass.turnsCount(inductance, inductanceFactor); // расчёт числа витков
-            resultText = getResources().getString(R.string.text_view15_rez_pt) + " " + (int)Math.round(w1Count);
+            resultText = getResources().getString(R.string.text_view15_rez_pt) + " " + Math.round(w1Count);
             textView6.setText(resultText);
             peakCurrent = EngineClass.peakCurrentByMode(2, vMax, voltageOut, inductance, f, current);
             resultText = getResources().getString(R.string.activity_fly_back_edit_text_8) + " " + Math.round(peakCurrent * 100.0F) / 100.0F + " " + getResources().getString(R.string.edit_text_hint_current_a);

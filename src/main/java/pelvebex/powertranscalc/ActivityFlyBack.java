@@ -398,7 +398,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                         text14 = getResources().getString(R.string.activity_fly_back_text_view_ind_h_t)
                                 + " " + indShown + " " + getResources().getString(R.string.activity_fly_back_edit_text_ind_w1);
                     } else {
-                        indShown = (float) 10000 * secondaryInductance;
+                        indShown = 10000 * secondaryInductance;
                         indShown = Math.round(indShown);
                         indShown = indShown / 10;
                         text14 = getResources().getString(R.string.activity_fly_back_text_view_ind_h_t)
@@ -433,7 +433,7 @@ public class ActivityFlyBack extends AppCompatActivity implements View.OnClickLi
                     textView6.setText(text6);
 
                     int w1 = EngineClass.turnsCount(ind, inductanceFactor);
-                    String text5 = getResources().getString(R.string.text_view7_rez_pt) + " " + (int) w1;
+                    String text5 = getResources().getString(R.string.text_view7_rez_pt) + " " + w1;
                     textView5.setText(text5);
 
                     float utest = (float) w1 / secondaryTurns * inU;

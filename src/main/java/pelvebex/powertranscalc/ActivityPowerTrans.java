@@ -156,12 +156,12 @@ public class ActivityPowerTrans extends AppCompatActivity implements View.OnClic
 
                 float sech;
                 if (menuItem != 3) {
-                    sech = (float) (Math.round(sa*sb));
+                    sech = Math.round(sa*sb);
                 } else {
                     // Ring core (menuItem 3): area is half the difference of outer and inner
                     // diameter times height, e.g. sa=60, sb=30, sc=20 gives round(30)*20/2 = 300,
                     // then /100 = 3.0. Only this branch uses sc in the area.
-                    sech = ((float)  (Math.round (sa-sb)))*sc/2;
+                    sech = Math.round (sa-sb)*sc/2;
                 }
                 sech = sech/100;
                 String text = getResources().getString(R.string.text_view2_rez_pt) + " " + sech + " " + getResources().getString(R.string.text_sech);
@@ -169,14 +169,14 @@ public class ActivityPowerTrans extends AppCompatActivity implements View.OnClic
 
                 // Turns per volt, rounded to three decimals. For example, fr=50, ind=1.2, sech=3.0
                 // gives 1E4/(4.2624*50*1.2*3.0*0.96) ≈ 13.577.
-                float v3 = (float) (1E4f / (4.2624f * fr * ind * sech * 96E-2f));
-                v3 = (float)  (Math.round (v3*1E3f))/1E3f;
+                float v3 = 1E4f / (4.2624f * fr * ind * sech * 96E-2f);
+                v3 = Math.round (v3*1E3f)/1E3f;
                 text =  getResources().getString(R.string.text_view4_rez_pt) + " " + v3 + " " + getResources().getString(R.string.text_tv);
                 textView3.setText(text);
 
                 // Primary turns are turns per volt × input voltage, rounded to one decimal. Every
                 // later winding value is built on this v4.
-                float v4 = (float) (Math.round(10f * v3 * iv0));
+                float v4 = Math.round(10f * v3 * iv0);
                 v4 = v4/10f;
                 text = getResources().getString(R.string.text_view7_rez_pt) + " " + v4;
                 textView5.setText(text);
@@ -184,11 +184,11 @@ public class ActivityPowerTrans extends AppCompatActivity implements View.OnClic
                 // Primary current comes from the power balance ic*iv = I1*iv0, rounded to
                 // hundredths.
                 float v5 = ic * iv / iv0;
-                v5 = (float) (Math.round(v5 * 1E2f)) / 100f;
+                v5 = Math.round(v5 * 1E2f) / 100f;
                 text = getResources().getString(R.string.text_view8_rez_pt) + " " + v5 + " " + getResources().getString(R.string.edit_text_hint_current_a);
                 textView6.setText(text);
 
-                float v6 = (float) (Math.round(2E3 * Math.sqrt(v5 / de / Math.PI)))/1E3f;
+                float v6 = Math.round(2E3 * Math.sqrt(v5 / de / Math.PI))/1E3f;
                 text = getResources().getString(R.string.text_view9_rez_pt) + " " + v6 + " " + getResources().getString(R.string.edit_text_hint_size_mm);
                 textView7.setText(text);
 
@@ -197,12 +197,12 @@ public class ActivityPowerTrans extends AppCompatActivity implements View.OnClic
                 float v7 = 1;
                 switch (menuItem){
                     case 1:
-                        v7 = (float) (Math.round(v4 * v6 * 1.2f * 10f / sd));
+                        v7 = Math.round(v4 * v6 * 1.2f * 10f / sd);
                         v7 = v7 / 1E1f;
                         break;
 
                     case 2:
-                        v7 = (float) (Math.round(v4 * v6 * 1.15f * 5f / sd));
+                        v7 = Math.round(v4 * v6 * 1.15f * 5f / sd);
                         v7 = v7 / 1E1f;
                         break;
 
@@ -246,17 +246,17 @@ public class ActivityPowerTrans extends AppCompatActivity implements View.OnClic
                 textView9.setText(text);
 
                 // load relative to the wire cross-section area
-                float v9 = (float) (Math.round(v8 * 1.68 / (v6 * Math.PI * v6 / 4.0)))/1E2f;
+                float v9 = Math.round(v8 * 1.68 / (v6 * Math.PI * v6 / 4.0))/1E2f;
                 text = getResources().getString(R.string.text_view12_rez_pt) + " " + v9 + " " + getResources().getString(R.string.hint_capacitor_load);
                 textView10.setText(text);
 
-                float v10 = (float) (Math.round(ic * iv * 1E2f)/1E2f);
+                float v10 = Math.round(ic * iv * 1E2f)/1E2f;
                 text = getResources().getString(R.string.text_view14_rez_pt) + " " + v10 + " " + getResources().getString(R.string.text_pow);
                 textView11.setText(text);
 
                 // Same diameter formula as v6 but for the secondary current, rounded to two
                 // decimals instead of three.
-                float v11 = (float) (Math.round(2E2 * Math.sqrt(ic / de / Math.PI))) / 1E2f;
+                float v11 = Math.round(2E2 * Math.sqrt(ic / de / Math.PI)) / 1E2f;
                 text = getResources().getString(R.string.text_view16_rez_pt) + " " + v11 + " " + getResources().getString(R.string.edit_text_hint_size_mm);
                 textView13.setText(text);
 
@@ -272,7 +272,7 @@ public class ActivityPowerTrans extends AppCompatActivity implements View.OnClic
                     v12 = Math.round(v4*iv*10f / (iv0 - 3.36f*v4*1E-11f * 1.3f * (sc+(sa- sb)/2f)*(ic/(1E-6f*Math.PI*v11*v11/4f))) );
                 }
 
-                float v12_2 = (float) (v12/ 1E1f);
+                float v12_2 = v12/ 1E1f;
                 text = getResources().getString(R.string.text_view15_rez_pt) + " " + v12_2;
                 textView12.setText(text);
 
@@ -280,12 +280,12 @@ public class ActivityPowerTrans extends AppCompatActivity implements View.OnClic
                 float v13 = 1;
                 switch (menuItem) {
                     case 1:               // e
-                        v13 = (float) (Math.round(v12_2 * v11 * 1.2f * 10f / sd));
+                        v13 = Math.round(v12_2 * v11 * 1.2f * 10f / sd);
                         v13 = v13 / 1E1f;
                         break;
 
                     case 2:              // r
-                        v13 = (float) (Math.round(v12_2 * v11 * 1.15f * 5f / sd));
+                        v13 = Math.round(v12_2 * v11 * 1.15f * 5f / sd);
                         v13 = v13 / 1E1f;
                         break;
 
@@ -325,13 +325,13 @@ public class ActivityPowerTrans extends AppCompatActivity implements View.OnClic
                 textView15.setText(text);
 
                 // load relative to the wire cross-section area
-                float v15 = (float) (Math.round(v14 * 1.68 / (v11 * Math.PI * v11 / 4.0)))/1E2f;
+                float v15 = Math.round(v14 * 1.68 / (v11 * Math.PI * v11 / 4.0))/1E2f;
                 text = getResources().getString(R.string.text_view19_rez_pt) + " " + v15 + " " + getResources().getString(R.string.hint_capacitor_load);
                 textView16.setText(text);
 
                 // Checks the secondary voltage back from the turns ratio v12_2/v4 times iv0, with
                 // a 1.02 factor. The value is scaled by 100 before rounding.
-                float v16 = (float) (Math.round( (v12_2*iv0/v4 * 102f )))/1E2f;
+                float v16 = Math.round( (v12_2*iv0/v4 * 102f ))/1E2f;
                 text = getResources().getString(R.string.text_view20_rez_pt) + " " + v16 + " " + getResources().getString(R.string.edit_text_hint_voltage_v);
                 textView17.setText(text);
 
@@ -345,7 +345,7 @@ public class ActivityPowerTrans extends AppCompatActivity implements View.OnClic
                 }  else {
                     moRaw = (v4*Math.PI*v6*v6 * 1.1664f/4f+ v12_2*Math.PI*v11*v11 * 1.1664f/4f + izo*(sb/2)*Math.PI)  /   (sb*sb*Math.PI/4);
                 }
-                float mo = (float) (Math.round(moRaw*1E3))/1E3f;
+                float mo = Math.round(moRaw*1E3)/1E3f;
                 // Fill below 0.35 gets colour 1, 0.35 up to 0.5 gets colour 2, and 0.5 or more
                 // gets colour 3 plus a warning toast.
                 if (mo >= 0.35  &&  mo < 0.5) {
@@ -367,16 +367,16 @@ public class ActivityPowerTrans extends AppCompatActivity implements View.OnClic
                 switch (menuItem) {
                     case 1:
                         P_k_1 = sa * 0.9f * sb*sc*sd*1E-3f*4.44f * fr * de * ind * 0.3f * 96E-2f / 190;
-                        P_k = (float) (Math.round(P_k_1 ));
+                        P_k = Math.round(P_k_1 );
                         P_k = P_k /1E1f;
                         break;
                     case 2:
                         P_k_1 = sa * 0.92f * sb*sc*sd*1E-3f*4.44f * fr * de * ind * 0.3f * 96E-2f / 192;
-                        P_k = (float) (Math.round(P_k_1));
+                        P_k = Math.round(P_k_1);
                         P_k = P_k /1E1f;
                         break;
                     case 3:
-                        P_k = (float) (Math.round(sech * 0.95f * (sb*sb*Math.PI/4) * 1E-1f * 4.44f * fr * de*ind *3E-1f * 96E-2f / 195));
+                        P_k = Math.round(sech * 0.95f * (sb*sb*Math.PI/4) * 1E-1f * 4.44f * fr * de*ind *3E-1f * 96E-2f / 195);
                         P_k = P_k/1E1f;
                         break;
                     default:

@@ -48,7 +48,7 @@ class EngineClass {
     }
 
     static float airGap(float area, float al){
-        return (float)Math.round(1.256f*area/al*100000f)/1000f;
+        return Math.round(1.256f*area/al*100000f)/1000f;
     }
 
     /**
@@ -59,7 +59,7 @@ class EngineClass {
         switch (modeE){
 
             case 1:
-                return (float)Math.round(area*1.256f*100f/gap);
+                return Math.round(area*1.256f*100f/gap);
 
             case 2:
                 // The denominator reaches zero when ln(length/diameter) equals 0.818, giving
@@ -230,7 +230,7 @@ class EngineClass {
         // A per-unit current below one strand's area fits in a single strand, and the diameter is
         // found directly.
         if (devC < sectionArea) {
-            resultArray[0] = (float) Math.round(Math.sqrt(current / (density * 0.785f)) * 100) / 100f;
+            resultArray[0] = Math.round(Math.sqrt(current / (density * 0.785f)) * 100) / 100f;
             resultArray[1] = 1;
             answerFlag = !answerFlag;
 
@@ -244,7 +244,7 @@ class EngineClass {
                         resultArray[1] = (int) resultArray[1] + 1;
                     }
                 resultArray[1] = Math.round(resultArray[1]);
-                resultArray[0] = (float) Math.round(Math.sqrt(devC / resultArray[1] / 0.785f) * 100) / 100f;
+                resultArray[0] = Math.round(Math.sqrt(devC / resultArray[1] / 0.785f) * 100) / 100f;
         }
         return resultArray;
     }
