@@ -2,6 +2,7 @@ package pelvebex.powertranscalc;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static pelvebex.powertranscalc.Screens.colour;
 import static pelvebex.powertranscalc.Screens.fill;
 import static pelvebex.powertranscalc.Screens.line;
 import static pelvebex.powertranscalc.Screens.text;
@@ -10,7 +11,6 @@ import static pelvebex.powertranscalc.Screens.toast;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,7 +184,7 @@ public class ConverterTest {
     }
 
     private void assertMarked(int line) {
-        assertEquals(screen.getColor(R.color.my_clolor_textv3), ((TextView) screen.findViewById(line)).getCurrentTextColor());
+        assertEquals(screen.getColor(R.color.my_clolor_textv3), colour(screen, line));
     }
 
     @Test

@@ -3,6 +3,7 @@ package pelvebex.powertranscalc;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static pelvebex.powertranscalc.Screens.click;
+import static pelvebex.powertranscalc.Screens.colour;
 import static pelvebex.powertranscalc.Screens.enter;
 import static pelvebex.powertranscalc.Screens.fill;
 import static pelvebex.powertranscalc.Screens.line;
@@ -13,7 +14,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +46,6 @@ public class PowerTransTest {
         values[field] = value;
         fill(screen, INPUTS, values);
         click(screen, R.id.button6);
-    }
-
-    private int colour(int id) {
-        return ((TextView) screen.findViewById(id)).getCurrentTextColor();
     }
 
     @Test
@@ -94,20 +90,20 @@ public class PowerTransTest {
         // copper fills 0.173 of the window, insulation adds izo / 40
         calculate(9, "0.5");
         assertEquals(screen.getString(R.string.text_view5_rez_pt) + " 0.185", text(screen, R.id.textViewPTOut4));
-        assertEquals(normal, colour(R.id.textViewPTOut4));
-        assertEquals(normal, colour(R.id.textViewPTOut2));
+        assertEquals(normal, colour(screen, R.id.textViewPTOut4));
+        assertEquals(normal, colour(screen, R.id.textViewPTOut2));
         calculate(9, "8");
-        assertEquals(caution, colour(R.id.textViewPTOut4));
+        assertEquals(caution, colour(screen, R.id.textViewPTOut4));
         calculate(9, "14");
-        assertEquals(warning, colour(R.id.textViewPTOut4));
+        assertEquals(warning, colour(screen, R.id.textViewPTOut4));
         assertEquals(screen.getString(R.string.tv3_pt), toast());
 
         // a 20 x 20 mm core carries 10.9 W, less than the 24 W asked
         fill(screen, INPUTS, "20", "20", "30", "10", null, null, null, null, null, "0.5", null);
         click(screen, R.id.button6);
         assertEquals(line(screen, R.string.text_view3_rez_pt, "10.9", R.string.text_pow2), text(screen, R.id.textViewPTOut2));
-        assertEquals(warning, colour(R.id.textViewPTOut2));
-        assertEquals(warning, colour(R.id.textViewPTOut11));
+        assertEquals(warning, colour(screen, R.id.textViewPTOut2));
+        assertEquals(warning, colour(screen, R.id.textViewPTOut11));
         assertEquals(screen.getString(R.string.tv4_pt), toast());
     }
 

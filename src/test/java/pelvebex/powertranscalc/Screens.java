@@ -39,6 +39,10 @@ final class Screens {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    static int colour(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getCurrentTextColor();
+    }
+
     /** A result line as the screens build it: label, value and unit with spaces between. */
     static String line(Activity screen, int label, String value, int unit) {
         return screen.getString(label) + " " + value + " " + screen.getString(unit);
